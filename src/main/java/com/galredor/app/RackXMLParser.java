@@ -1,0 +1,1292 @@
+package com.galredor.app;
+
+import android.graphics.Color;
+import android.util.Log;
+
+import com.galredor.app.model.AdvertisementPolicy;
+import com.galredor.app.model.AdvertisementResource;
+import com.galredor.app.model.Artist;
+import com.galredor.app.model.CalendarEntity;
+import com.galredor.app.model.Event;
+import com.galredor.app.model.GalredorOrderingPolicy;
+import com.galredor.app.model.Link;
+import com.galredor.app.model.Location;
+import com.galredor.app.model.Schedule;
+import com.galredor.app.model.Tag;
+import com.galredor.app.util.LanguageHelper;
+import com.galredor.app.util.ResourceVerticalHelper;
+import com.galredor.app.util.VerticalFestivalEnum;
+import com.galredor.app.util.XMLUtils;
+
+import java.io.IOException;
+import java.text.MessageFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+/**
+ * Singleton that reads rack.xml from the app's private storage and builds the festival model
+ * (artists, locations, tags, stands, events, ads). The model is handed to ApplicationClass in
+ * publishResults.
+ */
+public class RackXMLParser {
+
+	/**
+	 * This enum allows to know if the Standsand events will be show after one
+	 * and the other.
+	 */
+	public enum StandsEventsPrecedenceEnum {
+		/**
+		 * Matched verbatim against the standsEventsPrecedence value in the sorting policies, so
+		 * the XML must use exactly these upper-case names.
+		 */
+		STANDS_FIRST, EVENTS_FIRST
+	}
+
+	/**
+	 * Created on the first getInstance call and kept for the life of the process, so its fields
+	 * carry over from one parse to the next.
+	 */
+	private static RackXMLParser instance;
+	private VerticalFestivalEnum vertical;
+	private String language;
+	private String languageDevice;
+	private boolean hasSchedule;
+	private boolean dynamicRack;
+	private String festivalAlias;
+	private int schemaVersion;
+	private int rackVersion;
+	private String defaultLanguage;
+	private String baseURL;
+	private long festivalId;
+	private String moreInfoURL;
+	private String pushSenderId;
+	private String pushEndpoint;
+	private Date startDate;
+	private Date endDate;
+	private HashMap<Integer, Artist> artistMap;
+	private HashMap<Integer, Location> locationMap;
+	private HashMap<Integer, Event> eventMap;
+	private HashMap<Integer, Tag> tagMap;
+	private HashMap<String, CalendarEntity> daysMap;
+	private List<Link> festivalLinks;
+	private GalredorOrderingPolicy artistsPolicy;
+	private GalredorOrderingPolicy categoriesPolicy;
+	private GalredorOrderingPolicy locationsPolicy;
+	private GalredorOrderingPolicy standsPolicy;
+	private StandsEventsPrecedenceEnum standsEventsPrecedence;
+	private String festivalMapImage;
+	private List<AdvertisementPolicy> adsPolicy;
+	private List<AdvertisementPolicy> adsDefaultPolicy;
+	private HashMap<Integer, AdvertisementResource> adsResourceMap;
+	/**
+	 * Opened with openFileInput, so it is resolved inside the app's private files directory, not
+	 * as a path.
+	 */
+	public static final String XML_FILE_NAME = "rack.xml";
+
+	private ApplicationClass app;
+
+	/**
+	 * Private constructor to the class because is an singleton pattern class.
+	 * 
+	 * @param app
+	 */
+	private RackXMLParser(ApplicationClass app) {
+		this.app = app;
+	}
+
+	/**
+	 * Only the app given on the first call is kept. Later calls return the existing instance and
+	 * ignore their argument.
+	 */
+	public static RackXMLParser getInstance(ApplicationClass app) {
+		if (instance == null) {
+			instance = new RackXMLParser(app);
+		}
+		return instance;
+	}
+
+	/**
+	 * This method is used to read the rack xml from the internal storage, parse
+	 * it and complete the information of the festival model.
+	 */
+	public void parseRackXml() {
+
+		// get the device's language
+		languageDevice = LanguageHelper.getLang();
+
+		// maps are created
+		artistMap = new HashMap<Integer, Artist>();
+		// Only these collections are rebuilt on each parse. Scalar fields, ordering policies and
+		// festivalMapImage keep the previous parse's values when the new rack leaves them out.
+		locationMap = new HashMap<Integer, Location>();
+		eventMap = new HashMap<Integer, Event>();
+		daysMap = new HashMap<String, CalendarEntity>();
+		festivalLinks = new ArrayList<Link>();
+		tagMap = new HashMap<Integer, Tag>();
+		adsResourceMap = new HashMap<Integer, AdvertisementResource>();
+		adsPolicy = new ArrayList<AdvertisementPolicy>();
+		adsDefaultPolicy = new ArrayList<AdvertisementPolicy>();
+
+		try {
+
+			DocumentBuilderFactory factory = DocumentBuilderFactory
+					.newInstance();
+
+			// Every lookup below uses the NS variants (getAttributeNS, getElementsByTagNameNS).
+			// Without namespace awareness they would match nothing.
+			factory.setNamespaceAware(true);
+
+			try {
+				// Reject DTDs so that external entities are never resolved
+				factory.setFeature(
+						"http://apache.org/xml/features/disallow-doctype-decl",
+						true);
+			} catch (ParserConfigurationException ignored) {
+			}
+
+			DocumentBuilder builder = factory.newDocumentBuilder();
+
+			InputSource inputSource = new InputSource(
+					app.openFileInput(XML_FILE_NAME));
+
+			Document doc = builder.parse(inputSource);
+
+			// Merges adjacent text nodes, so each element's text is read as a single value.
+			doc.normalize();
+
+			// Must run first: it sets schemaVersion, and the sections below are gated on it.
+			parseBDElement(doc);
+
+			// Racks below schema 3 have no i18n section. For them, language keeps whatever value
+			// it already had.
+			if (schemaVersion >= 3) {
+				parsei18n(doc);
+			}
+
+			parseOrderingPolicy(doc);
+
+			// Artists and locations must be in their maps before stands and events resolve
+			// references to them by key.
+			parseArtists(doc);
+
+			parseLocations(doc);
+
+			if (schemaVersion >= 3) {
+				parseFestivalInfoSection(doc);
+
+				// Tags must exist before stands and events attach themselves to them. Ad resources
+				// must exist before policies look them up.
+				parseTags(doc);
+
+				parseStands(doc);
+
+				parseAdvertisementResource(doc);
+				parseAdvertisementPolicies(doc);
+			}
+
+			// Parsed last because events reference artists, locations and tags. Events share
+			// eventMap with the stands added just before.
+			parseEvents(doc);
+
+		} catch (SAXException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (ParserConfigurationException e) {
+			e.printStackTrace();
+		}
+
+		// Reached even after a caught SAX, IO or configuration failure, so a missing rack.xml
+		// publishes empty maps. Runtime failures while reading values (bad numbers, unknown enum
+		// names) are not caught here and skip publishing.
+		publishResults();
+
+	}
+
+	/*
+	 * Once that all the rack.xml has been parsed then all the information must
+	 * be stored on the application
+	 */
+	private void publishResults() {
+
+		// Remove any tags with no events
+		Iterator<Tag> iterator = tagMap.values().iterator();
+		// Removal goes through the iterator so the map can shrink during the walk without a
+		// ConcurrentModificationException. It runs after stands and events have attached
+		// themselves, so only unused tags go.
+		while (iterator.hasNext()) {
+			Tag currentTag = iterator.next();
+			if (currentTag.getEvents().size() == 0) {
+				iterator.remove();
+			}
+		}
+
+		app.setArtistMap(artistMap);
+		app.setLocationMap(locationMap);
+		app.setDaysMap(daysMap);
+		app.setEventMap(eventMap);
+		app.setFestivalLinks(festivalLinks);
+		app.setTagMap(tagMap);
+
+		app.setAdsResourceMap(adsResourceMap);
+		app.setAdsPolicy(adsPolicy);
+		app.setAdsDefaultPolicy(adsDefaultPolicy);
+
+		app.setVerticalHelper(new ResourceVerticalHelper(vertical, app));
+
+		app.setArtistsPolicy(artistsPolicy);
+		app.setLocationsPolicy(locationsPolicy);
+		app.setStandsPolicy(standsPolicy);
+		app.setCategoriesPolicy(categoriesPolicy);
+		app.setStandsEventsPrecedence(standsEventsPrecedence);
+		app.setFestivalMapImage(festivalMapImage);
+	}
+
+	/**
+	 * This method read the information of the BD element and keeps it in the
+	 * parser.
+	 * 
+	 * @param doc
+	 */
+	private void parseBDElement(Document doc) {
+
+		Element documentElement = doc.getDocumentElement();
+		// Only "true" (in any case) gives true. An absent attribute reads as "" and gives false.
+		dynamicRack = Boolean.parseBoolean(documentElement.getAttributeNS(
+				"http://model.galredor.com/apprack", "dynamicRack"));
+
+		festivalAlias = documentElement.getAttributeNS("http://model.galredor.com/apprack",
+				"festivalAlias");
+
+		// These numeric attributes are required. An absent attribute reads as "", and parseInt or
+		// parseLong then throws NumberFormatException.
+		schemaVersion = Integer.parseInt(documentElement.getAttributeNS(
+				"http://model.galredor.com/apprack", "lisflistSchemaVersion"));
+
+		rackVersion = Integer.parseInt(documentElement.getAttributeNS(
+				"http://model.galredor.com/apprack", "rackVersion"));
+
+		baseURL = documentElement.getAttributeNS("http://model.galredor.com/apprack",
+				"updateBaseURL");
+
+		moreInfoURL = documentElement.getAttributeNS("http://model.galredor.com/apprack",
+				"moreInfoURL");
+
+		festivalId = Long.parseLong(documentElement.getAttributeNS(
+				"http://model.galredor.com/apprack", "festivalId"));
+
+		pushSenderId = documentElement.getAttributeNS("http://model.galredor.com/apprack",
+				"pushSenderId");
+
+		pushEndpoint = documentElement.getAttributeNS("http://model.galredor.com/apprack",
+				"serverPushEndpoint");
+
+		// From schema 4 on, the default language comes from the i18n section instead (see
+		// parsei18n).
+		if (schemaVersion < 4) {
+			defaultLanguage = documentElement.getAttributeNS("http://model.galredor.com/apprack",
+					"defaultLanguage");
+		}
+
+		// If startDate fails to parse, endDate is not attempted. Both keep their earlier values,
+		// null on the first parse.
+		try {
+			SimpleDateFormat dateFormatDay = new SimpleDateFormat("yyyy-MM-dd");
+			startDate = dateFormatDay.parse(documentElement.getAttributeNS(
+					"http://model.galredor.com/apprack", "startDate"));
+
+			endDate = dateFormatDay.parse(documentElement.getAttributeNS(
+					"http://model.galredor.com/apprack", "endDate"));
+		} catch (ParseException e) {
+		}
+
+		// Upper-cased before lookup, so the attribute is case-insensitive. A value naming no
+		// constant throws IllegalArgumentException.
+		vertical = VerticalFestivalEnum.valueOf(documentElement
+				.getAttributeNS("http://model.galredor.com/apprack", "festivalType").toUpperCase());
+
+	}
+
+	/**
+	 * This method read from the XML the info of all the artist and put the
+	 * ArtistMap.
+	 * 
+	 * @param doc
+	 */
+	private void parseArtists(Document doc) {
+
+		Element docElement = doc.getDocumentElement();
+
+		NodeList artistNodes = doc.getDocumentElement()
+				.getElementsByTagNameNS("http://model.galredor.com/apprack", "Artist");
+
+		for (int i = 0; i < artistNodes.getLength(); i++) {
+
+			Artist currentArtist = new Artist();
+
+			Element e = (Element) artistNodes.item(i);
+
+			// getElementsByTagNameNS returns every descendant, including Artist references nested
+			// inside Event and Stand. Only direct children of the root are definitions.
+			if (e.getParentNode().equals(docElement)) {
+
+				// Key is required: a missing or non-numeric key throws. A repeated key replaces
+				// the earlier artist in the map.
+				currentArtist
+						.setKey(Integer.valueOf(XMLUtils.getValue(e, "Key")));
+				currentArtist.setName(XMLUtils.getValue(e, "Name"));
+				currentArtist.setBiography(XMLUtils.getValue(e, "Biography"));
+				currentArtist
+						.setDescription(XMLUtils.getValue(e, "Description"));
+
+				currentArtist.setFacebook(XMLUtils.getValue(e, "Facebook"));
+				currentArtist.setGooglePlus(XMLUtils.getValue(e, "GooglePlus"));
+				currentArtist.setiTunes(XMLUtils.getValue(e, "iTunes"));
+				currentArtist.setMyspace(XMLUtils.getValue(e, "Myspace"));
+				currentArtist.setPhoto(XMLUtils.getValue(e, "Photo"));
+				currentArtist.setSpotify(XMLUtils.getValue(e, "Spotify"));
+				currentArtist.setTwitter(XMLUtils.getValue(e, "Twitter"));
+				currentArtist.setWeb(XMLUtils.getValue(e, "Web"));
+				currentArtist.setYouTube(XMLUtils.getValue(e, "YouTube"));
+				// Priority is optional. An invalid value is logged and the artist keeps its
+				// default priority.
+				try {
+					String priority = XMLUtils.getValue(e, "Priority");
+					if (priority != null && priority.length() > 0) {
+						currentArtist.setPriority(Integer.parseInt(priority));
+					}
+				} catch (NumberFormatException e1) {
+					Log.e(RackXMLParser.class.getCanonicalName(),
+							MessageFormat
+									.format("Error parsing artist, the current artist {0}, has an invalid priority value.",
+											currentArtist.getKey()));
+				}
+
+				artistMap.put(currentArtist.getKey(), currentArtist);
+			}
+		}
+
+	}
+
+	/**
+	 * This method read from the XML the info of all the locations and put the
+	 * LocationMap.
+	 * 
+	 * @param doc
+	 */
+	private void parseLocations(Document doc) {
+
+		Element docElement = doc.getDocumentElement();
+
+		NodeList locationNodes = doc.getDocumentElement()
+				.getElementsByTagNameNS("http://model.galredor.com/apprack", "Location");
+
+		for (int i = 0; i < locationNodes.getLength(); i++) {
+
+			Location currentLocation = new Location();
+
+			Element e = (Element) locationNodes.item(i);
+
+			if (e.getParentNode().equals(docElement)) {
+
+				currentLocation.setKey(Integer.valueOf(XMLUtils.getValue(e,
+						"Key")));
+				currentLocation.setName(XMLUtils.getValue(e, "Name"));
+				currentLocation.setDirection(XMLUtils.getValue(e, "Direction"));
+				currentLocation.setDescription(XMLUtils
+						.getValue(e, "Description"));
+
+				// Coordinates are set only when both are present. A decimal comma is accepted:
+				// "41,38" becomes 41.38.
+				if (XMLUtils.getValue(e, "Latitude") != null
+						&& XMLUtils.getValue(e, "Longitude") != null) {
+
+					currentLocation.setLatitude(Double.valueOf(XMLUtils
+							.getValue(e, "Latitude").replace(",", ".")));
+					currentLocation.setLongitude(Double.valueOf(XMLUtils
+							.getValue(e, "Longitude").replace(",", ".")));
+
+				}
+
+				// Each channel should be 0 to 255. If any channel is missing or non-numeric, the
+				// whole color is skipped and logged.
+				try {
+					currentLocation.setColor(Color.argb(
+							Integer.valueOf(XMLUtils.getValue(e, "A")),
+							Integer.valueOf(XMLUtils.getValue(e, "R")),
+							Integer.valueOf(XMLUtils.getValue(e, "G")),
+							Integer.valueOf(XMLUtils.getValue(e, "B"))));
+
+				} catch (NumberFormatException ex) {
+					Log.e(RackXMLParser.class.getCanonicalName(),
+							"Error obtaining color for location "
+									+ currentLocation.getKey(), ex);
+				}
+
+				List<Link> locationLinks = new ArrayList<Link>();
+				Element locationLinksElement = XMLUtils.getSingleElement(e,
+						"links");
+
+				if (locationLinksElement != null) {
+
+					// Obtain the list of all the link of the location
+					NodeList nodeLink = locationLinksElement
+							.getElementsByTagNameNS("http://model.galredor.com/apprack", "link");
+
+					for (int j = 0; j < nodeLink.getLength(); j++) {
+						Element currentLinkElement = (Element) nodeLink
+								.item(j);
+						Link currentLink = new Link();
+
+						// The type must match a LinkTypes constant exactly, or valueOf throws and
+						// aborts the parse.
+						currentLink.setType(Link.LinkTypes.valueOf(currentLinkElement
+								.getAttributeNS("http://model.galredor.com/apprack", "type")));
+						currentLink.setLink(currentLinkElement.getAttributeNS(
+								"http://model.galredor.com/apprack", "link"));
+
+						currentLink.setDescription(XMLUtils.getValue(
+								currentLinkElement, "description"));
+
+						locationLinks.add(currentLink);
+					}
+
+				}
+
+				currentLocation.setLinks(locationLinks);
+
+				try {
+					String priority = XMLUtils.getValue(e, "Priority");
+					if (priority != null && priority.length() > 0) {
+						currentLocation.setPriority(Integer.parseInt(priority));
+					}
+				} catch (NumberFormatException e1) {
+					Log.e(RackXMLParser.class.getCanonicalName(),
+							MessageFormat
+									.format("Error parsing location, the current location {0}, has an invalid priority value.",
+											currentLocation.getKey()));
+				}
+
+				currentLocation.setMapImage(XMLUtils.getValue(e,
+						"locationMapImage"));
+
+				locationMap.put(currentLocation.getKey(), currentLocation);
+			}
+		}
+
+	}
+
+	/**
+	 * This method read from the XML the info of all the tags and put the
+	 * TagMap.
+	 * 
+	 * @param doc
+	 */
+	private void parseTags(Document doc) {
+
+		Element docElement = doc.getDocumentElement();
+
+		NodeList tagsNodes = doc.getDocumentElement().getElementsByTagNameNS(
+				"http://model.galredor.com/apprack", "Tag");
+
+		for (int i = 0; i < tagsNodes.getLength(); i++) {
+
+			Tag currentTag = new Tag();
+
+			Element e = (Element) tagsNodes.item(i);
+
+			// Same top-level filter as for artists, so Tag references inside events and stands are
+			// not taken as definitions.
+			if (e.getParentNode().equals(docElement)) {
+
+				currentTag.setKey(Integer.valueOf(XMLUtils.getValue(e, "Key")));
+				currentTag.setName(XMLUtils.getValue(e, "Name"));
+
+				try {
+					String priority = XMLUtils.getValue(e, "Priority");
+					if (priority != null && priority.length() > 0) {
+						currentTag.setPriority(Integer.parseInt(priority));
+					}
+				} catch (NumberFormatException e1) {
+					Log.e(RackXMLParser.class.getCanonicalName(),
+							MessageFormat
+									.format("Error parsing tag, the current tag {0}, has an invalid priority value.",
+											currentTag.getKey()));
+				}
+
+				currentTag.setPhoto(XMLUtils.getValue(e, "Photo"));
+
+				tagMap.put(currentTag.getKey(), currentTag);
+			}
+		}
+	}
+
+	/**
+	 * This method read from the XML the info of all the stands and put the
+	 * EventMap.
+	 * 
+	 * @param doc
+	 */
+	private void parseStands(Document doc) {
+
+		Element docElement = doc.getDocumentElement();
+
+		NodeList standsNodes = doc.getDocumentElement()
+				.getElementsByTagNameNS("http://model.galredor.com/apprack", "Stand");
+
+		for (int i = 0; i < standsNodes.getLength(); i++) {
+
+			Event currentStand = new Event();
+
+			Element e = (Element) standsNodes.item(i);
+
+			if (e.getParentNode().equals(docElement)) {
+
+				currentStand.setKey(Integer.valueOf(XMLUtils.getValue(e, "Key")));
+				currentStand.setName(XMLUtils.getValue(e, "Name"));
+
+				currentStand.setDescription(XMLUtils
+						.getValue(e, "Description"));
+				currentStand.setPhoto(XMLUtils.getValue(e, "Photo"));
+
+				List<Artist> standArtists = new ArrayList<Artist>();
+
+				// Get all the participant artist
+				NodeList eventArtistsNodeList = e
+						.getElementsByTagNameNS("http://model.galredor.com/apprack", "Artist");
+
+				if (eventArtistsNodeList.getLength() > 0) {
+					for (int j = 0; j < eventArtistsNodeList.getLength(); j++) {
+						// A key with no matching top-level Artist adds a null entry to the list.
+						standArtists.add(artistMap
+								.get(Integer
+										.valueOf(XMLUtils
+												.getElementValue(eventArtistsNodeList
+														.item(j)))));
+					}
+				}
+				currentStand.setArtists(standArtists);
+
+				List<Link> eventLinks = new ArrayList<Link>();
+				Element eventLinksElement = XMLUtils.getSingleElement(e,
+						"links");
+
+				if (eventLinksElement != null) {
+
+					// Obtain the list of all the link of the event
+					NodeList nodeLink = eventLinksElement
+							.getElementsByTagNameNS("http://model.galredor.com/apprack", "link");
+
+					for (int j = 0; j < nodeLink.getLength(); j++) {
+
+						Element currentLinkElement = (Element) nodeLink
+								.item(j);
+						Link currentLink = new Link();
+
+						currentLink.setType(Link.LinkTypes.valueOf(currentLinkElement
+								.getAttributeNS("http://model.galredor.com/apprack", "type")));
+						currentLink.setLink(currentLinkElement.getAttributeNS(
+								"http://model.galredor.com/apprack", "link"));
+
+						currentLink.setDescription(XMLUtils.getValue(
+								currentLinkElement, "description"));
+
+						eventLinks.add(currentLink);
+					}
+				}
+
+				currentStand.setLinks(eventLinks);
+
+				currentStand.setType(Event.EventTypes.STAND);
+
+				List<Location> standLocations = new ArrayList<Location>();
+
+				// Get all the participant locations
+				NodeList eventLocationsNodeList = e
+						.getElementsByTagNameNS("http://model.galredor.com/apprack", "Location");
+
+				if (eventLocationsNodeList.getLength() > 0) {
+					for (int j = 0; j < eventLocationsNodeList.getLength(); j++) {
+						standLocations
+								.add(locationMap
+										.get(Integer
+												.valueOf(XMLUtils
+														.getElementValue(eventLocationsNodeList
+																.item(j)))));
+					}
+				}
+
+				currentStand.setLocations(standLocations);
+
+				// Get all the participant Tags
+				NodeList eventTagsNodeList = e
+						.getElementsByTagNameNS("http://model.galredor.com/apprack", "Tag");
+
+				if (eventTagsNodeList != null && eventTagsNodeList.getLength() > 0) {
+
+					for (int j = 0; j < eventTagsNodeList.getLength(); j++) {
+
+						Integer tagKey = Integer.valueOf(XMLUtils
+								.getElementValue(eventTagsNodeList.item(j)));
+
+						if (tagKey != null) {
+
+							// The tag key must belong to a top-level Tag, or tagMap.get returns
+							// null and this line fails. The link is kept both ways: the tag lists
+							// the stand, and the stand lists the tag.
+							tagMap.get(tagKey).getEvents().add(currentStand);
+							currentStand.getCategories()
+									.add(tagMap.get(tagKey));
+
+						}
+					}
+				}
+
+				try {
+					String priority = XMLUtils.getValue(e, "Priority");
+					if (priority != null && priority.length() > 0) {
+						currentStand.setPriority(Integer.parseInt(priority));
+					}
+				} catch (NumberFormatException e1) {
+					Log.e(RackXMLParser.class.getCanonicalName(),
+							MessageFormat
+									.format("Error parsing stand, the current stand {0}, has an invalid priority value.",
+											currentStand.getKey()));
+				}
+
+				// Stands and events share eventMap and its key space. An event parsed later with
+				// the same key replaces the stand.
+				eventMap.put(currentStand.getKey(), currentStand);
+			}
+		}
+
+	}
+
+	/**
+	 * This method read from the XML the info of all the Events and put the
+	 * EventMap. In addition, inside this method are calculated the days of the
+	 * festival.
+	 * 
+	 * @param doc
+	 */
+	private void parseEvents(Document doc) {
+
+		Element docElement = doc.getDocumentElement();
+
+		NodeList eventNodes = doc.getDocumentElement()
+				.getElementsByTagNameNS("http://model.galredor.com/apprack", "Event");
+
+		for (int i = 0; i < eventNodes.getLength(); i++) {
+
+			Event currentEvent = new Event();
+
+			Element e = (Element) eventNodes.item(i);
+
+			if (e.getParentNode().equals(docElement)) {
+
+				currentEvent.setKey(Integer.valueOf(XMLUtils.getValue(e, "Key")));
+				currentEvent.setName(XMLUtils.getValue(e, "Name"));
+				currentEvent
+						.setDescription(XMLUtils.getValue(e, "Description"));
+				currentEvent.setPhoto(XMLUtils.getValue(e, "Photo"));
+
+				List<Artist> eventArtists = new ArrayList<Artist>();
+
+				// Get all the participant artist
+				NodeList eventArtistsNodeList = e
+						.getElementsByTagNameNS("http://model.galredor.com/apprack", "Artist");
+
+				if (eventArtistsNodeList.getLength() > 0) {
+					for (int j = 0; j < eventArtistsNodeList.getLength(); j++) {
+						eventArtists.add(artistMap
+								.get(Integer
+										.valueOf(XMLUtils
+												.getElementValue(eventArtistsNodeList
+														.item(j)))));
+					}
+				}
+				currentEvent.setArtists(eventArtists);
+
+				List<Link> eventLinks = new ArrayList<Link>();
+				Element eventLinksElement = XMLUtils.getSingleElement(e,
+						"links");
+
+				if (eventLinksElement != null) {
+
+					// Obtain the list of all the link of the event
+					NodeList nodeLink = eventLinksElement
+							.getElementsByTagNameNS("http://model.galredor.com/apprack", "link");
+
+					for (int j = 0; j < nodeLink.getLength(); j++) {
+
+						Element currentLinkElement = (Element) nodeLink
+								.item(j);
+						Link currentLink = new Link();
+
+						currentLink.setType(Link.LinkTypes.valueOf(currentLinkElement
+								.getAttributeNS("http://model.galredor.com/apprack", "type")));
+						currentLink.setLink(currentLinkElement.getAttributeNS(
+								"http://model.galredor.com/apprack", "link"));
+
+						currentLink.setDescription(XMLUtils.getValue(
+								currentLinkElement, "description"));
+
+						eventLinks.add(currentLink);
+					}
+				}
+
+				currentEvent.setLinks(eventLinks);
+
+				currentEvent.setType(Event.EventTypes.EVENT);
+
+				List<Location> eventLocations = new ArrayList<Location>();
+
+				// Get all the participant locations
+				NodeList eventLocationsNodeList = e
+						.getElementsByTagNameNS("http://model.galredor.com/apprack", "Location");
+
+				if (eventLocationsNodeList.getLength() > 0) {
+					for (int j = 0; j < eventLocationsNodeList.getLength(); j++) {
+						eventLocations.add(locationMap.get(Integer
+								.valueOf(XMLUtils
+										.getElementValue(eventLocationsNodeList
+												.item(j)))));
+					}
+				}
+
+				currentEvent.setLocations(eventLocations);
+
+				// An unparseable EventDate leaves the event without a date and adds no day entry.
+				if (XMLUtils.getValue(e, "EventDate") != null) {
+
+					String date = XMLUtils.getValue(e, "EventDate");
+
+					try {
+						SimpleDateFormat dateFormat = new SimpleDateFormat(
+								"yyyy-MM-dd'T'HH:mm:ss.SSS");
+
+						Date dateDate = dateFormat.parse(date);
+
+						currentEvent.setEventDate(dateDate);
+
+						// Day key such as "07-03-2015". Only the first event on a given day
+						// creates its CalendarEntity, so that entry carries that event's time of
+						// day.
+						SimpleDateFormat dateFormatDay = new SimpleDateFormat(
+								"dd-MM-yyyy");
+						String key = dateFormatDay.format(dateDate);
+
+						if (!daysMap.containsKey(key)) {
+							final Calendar cal = Calendar.getInstance();
+							cal.setTime(dateDate);
+							daysMap.put(key, new CalendarEntity(cal));
+						}
+
+					} catch (ParseException ex) {
+					}
+
+				}
+
+				// Date is stored on the event only; unlike EventDate, it does not add a festival
+				// day.
+				if (XMLUtils.getValue(e, "Date") != null) {
+
+					String date = XMLUtils.getValue(e, "Date");
+
+					try {
+						SimpleDateFormat dateFormat = new SimpleDateFormat(
+								"yyyy-MM-dd'T'HH:mm:ss.SSS");
+
+						Date dateDate = dateFormat.parse(date);
+
+						currentEvent.setDate(dateDate);
+
+					} catch (ParseException ex) {
+					}
+
+				}
+
+				if (XMLUtils.getValue(e, "Duration") != null) {
+
+					// Must be a whole number if present. A non-numeric value throws
+					// NumberFormatException, which is not caught here.
+					currentEvent.setDuration(Long.valueOf(XMLUtils.getValue(e,
+							"Duration")));
+				}
+
+				// Get all the participant Tags
+				NodeList eventTagsNodeList = e
+						.getElementsByTagNameNS("http://model.galredor.com/apprack", "Tag");
+
+				if (eventTagsNodeList != null && eventTagsNodeList.getLength() > 0) {
+
+					for (int j = 0; j < eventTagsNodeList.getLength(); j++) {
+
+						Integer tagKey = Integer.valueOf(XMLUtils
+								.getElementValue(eventTagsNodeList.item(j)));
+
+						if (tagKey != null) {
+
+							tagMap.get(tagKey).getEvents().add(currentEvent);
+							currentEvent.getCategories()
+									.add(tagMap.get(tagKey));
+
+						}
+					}
+				}
+				eventMap.put(currentEvent.getKey(), currentEvent);
+			}
+		}
+
+	}
+
+	/**
+	 * This method parser the i18n section from the rack.xml, and find the
+	 * default language of the festival, the device language and the festival
+	 * languages. From this information, the method select the right language of
+	 * the festival in function of the festival languages and the device one.
+	 * 
+	 * @param doc
+	 *            Parsed rack
+	 */
+	private void parsei18n(Document doc) {
+
+		Element docElement = doc.getDocumentElement();
+		// Searched across the whole document, then limited to the root's direct children below.
+		NodeList languageNodes = doc.getElementsByTagNameNS("http://model.galredor.com/apprack",
+				"i18n");
+
+		language = null;
+
+		for (int i = 0; i < languageNodes.getLength(); i++) {
+
+			Element e = (Element) languageNodes.item(i);
+
+			if (e.getParentNode().equals(docElement)) {
+
+				// Schema 3 already read defaultLanguage from the root attribute in parseBDElement.
+				if (schemaVersion > 3) {
+					defaultLanguage = XMLUtils.getValue(e, "defaultLanguage");
+				}
+
+				// The children include whitespace text nodes and, for schema 4 and later, the
+				// defaultLanguage element itself. All are compared by their text.
+				for (int j = 0; j < e.getChildNodes().getLength(); j++) {
+
+					String currentLanguage = e.getChildNodes().item(j)
+							.getTextContent();
+
+					// The comparison ignores case, but the stored value keeps the device's
+					// spelling: with "en" listed and device "EN", language becomes "EN". The break
+					// only leaves the inner loop.
+					if (currentLanguage.equalsIgnoreCase(languageDevice)) {
+						language = languageDevice;
+						break;
+					}
+
+				}
+			}
+
+		}
+
+		// When no listed language matches the device, the festival's default is used.
+		if (language == null || language.length() == 0) {
+			language = defaultLanguage;
+		}
+	}
+
+	/**
+	 * This method parser the festival info section from the rack.xml, and find
+	 * the map image and all the links of the festival.
+	 * 
+	 * @param doc
+	 *            Parsed rack
+	 */
+	private void parseFestivalInfoSection(Document doc) {
+
+		Element festivalInfo = XMLUtils.getSingleElement(
+				doc.getDocumentElement(), "festivalInfo");
+
+		// In festivalInfo element looking for the links
+		if (festivalInfo != null) {
+
+			Element linksSection = XMLUtils.getSingleElement(festivalInfo,
+					"links");
+
+			if (linksSection != null) {
+				// Get the links
+				NodeList links = linksSection.getElementsByTagNameNS(
+						"http://model.galredor.com/apprack", "link");
+
+				for (int i = 0; i < links.getLength(); i++) {
+
+					Element currentLinkElement = (Element) links.item(i);
+					Link currentLink = new Link();
+
+					currentLink.setType(Link.LinkTypes.valueOf(currentLinkElement
+							.getAttributeNS("http://model.galredor.com/apprack", "type")));
+					currentLink.setLink(currentLinkElement.getAttributeNS(
+							"http://model.galredor.com/apprack", "link"));
+					currentLink.setDescription(XMLUtils.getValue(
+							currentLinkElement, "description"));
+
+					festivalLinks.add(currentLink);
+				}
+			}
+
+			// Set only when festivalInfo exists. Otherwise the value from an earlier parse stays.
+			festivalMapImage = XMLUtils.getValue(festivalInfo, "mapImage");
+		}
+
+	}
+
+	private void parseOrderingPolicy(Document doc) {
+
+		Element sortingPolicyElement = XMLUtils.getSingleElement(
+				doc.getDocumentElement(), "sortingPolicies");
+
+		if (sortingPolicyElement != null) {
+
+			// Each policy is built even when its child element is absent, so the constructor
+			// receives whatever getSingleElement returns for a missing child.
+			categoriesPolicy = new GalredorOrderingPolicy(XMLUtils
+					.getSingleElement(sortingPolicyElement, "categories"));
+
+			locationsPolicy = new GalredorOrderingPolicy(XMLUtils
+					.getSingleElement(sortingPolicyElement, "locations"));
+
+			artistsPolicy = new GalredorOrderingPolicy(XMLUtils
+					.getSingleElement(sortingPolicyElement, "artists"));
+
+			standsPolicy = new GalredorOrderingPolicy(XMLUtils
+					.getSingleElement(sortingPolicyElement, "stands"));
+
+			// The value must be STANDS_FIRST or EVENTS_FIRST exactly. Any other value, or none,
+			// makes valueOf throw.
+			standsEventsPrecedence = StandsEventsPrecedenceEnum
+					.valueOf(XMLUtils.getValue(sortingPolicyElement,
+							"standsEventsPrecedence"));
+		}
+
+	}
+
+	/**
+	 * This method read from the XML the info of all the Advertisement Resources
+	 * and put the AdvertisementResourceMap.
+	 * 
+	 * @param doc
+	 */
+	private void parseAdvertisementResource(Document doc) {
+
+		Element docElement = doc.getDocumentElement();
+		NodeList adsResourcesNodes = doc.getDocumentElement()
+				.getElementsByTagNameNS("http://model.galredor.com/apprack",
+						"advertisementResource");
+
+		for (int i = 0; i < adsResourcesNodes.getLength(); i++) {
+
+			AdvertisementResource currentAdsResource = new AdvertisementResource();
+
+			Element e = (Element) adsResourcesNodes.item(i);
+
+			if (e.getParentNode().equals(docElement)) {
+
+				currentAdsResource.setKey(Integer.valueOf(XMLUtils.getValue(e,
+						"Key")));
+
+				currentAdsResource.setPhoto(XMLUtils.getValue(e, "Photo"));
+
+				Element adsBackgroundElement = XMLUtils.getSingleElement(e,
+						"background");
+
+				if (adsBackgroundElement != null) {
+
+					try {
+						currentAdsResource
+								.setBackground(Color.argb(
+										Integer.valueOf(XMLUtils.getValue(
+												adsBackgroundElement, "A")),
+										Integer.valueOf(XMLUtils.getValue(
+												adsBackgroundElement, "R")),
+										Integer.valueOf(XMLUtils.getValue(
+												adsBackgroundElement, "G")),
+										Integer.valueOf(XMLUtils.getValue(
+												adsBackgroundElement, "B"))));
+
+					} catch (NumberFormatException ex) {
+						Log.e(RackXMLParser.class.getCanonicalName(),
+								"Error obtaining color for advertisement "
+										+ currentAdsResource.getKey(), ex);
+					}
+				}
+
+				Element adsLinksElement = XMLUtils.getSingleElement(e, "links");
+				// One Link object is reused for every link element, so only the last link's values
+				// remain on the resource. The resource gets a link only when a links element
+				// exists.
+				Link currentLink = new Link();
+
+				if (adsLinksElement != null) {
+
+					// Obtain the list of all the link of the advertisement
+					NodeList nodeLink = adsLinksElement
+							.getElementsByTagNameNS("http://model.galredor.com/apprack", "link");
+
+					for (int j = 0; j < nodeLink.getLength(); j++) {
+
+						Element currentLinkElement = (Element) nodeLink
+								.item(j);
+
+						currentLink.setType(Link.LinkTypes.valueOf(currentLinkElement
+								.getAttributeNS("http://model.galredor.com/apprack", "type")));
+						currentLink.setLink(currentLinkElement.getAttributeNS(
+								"http://model.galredor.com/apprack", "link"));
+
+						currentLink.setDescription(XMLUtils.getValue(
+								currentLinkElement, "description"));
+					}
+
+					currentAdsResource.setLink(currentLink);
+				}
+
+				adsResourceMap.put(currentAdsResource.getKey(),
+						currentAdsResource);
+
+			}
+
+		}
+	}
+
+	/**
+	 * This method read from the XML the info of all the Advertisement Policies
+	 * and put it into the adsPolicy.
+	 * 
+	 * @param doc
+	 */
+	private void parseAdvertisementPolicies(Document doc) {
+
+		Element docElement = doc.getDocumentElement();
+		NodeList adsPolicyNodes = doc.getDocumentElement()
+				.getElementsByTagNameNS("http://model.galredor.com/apprack",
+						"advertisementPolicies");
+
+		for (int i = 0; i < adsPolicyNodes.getLength(); i++) {
+
+			AdvertisementPolicy currentAdsPolicy = new AdvertisementPolicy();
+
+			Element e = (Element) adsPolicyNodes.item(i);
+
+			if (e.getParentNode().equals(docElement)) {
+
+				// The type must name an AdvertisementPolicyType constant exactly.
+				currentAdsPolicy.setPolicyType(AdvertisementPolicy.AdvertisementPolicyType
+						.valueOf(XMLUtils.getValue(e, "type")));
+
+				List<AdvertisementPolicy.AdvertisementDeviceType> adsDevices = new ArrayList<AdvertisementPolicy.AdvertisementDeviceType>();
+
+				// Get all the ads devices
+				Element adsPolicyDevicesElement = XMLUtils.getSingleElement(e,
+						"devices");
+				// Devices are set only when a devices element exists; otherwise the policy keeps
+				// its own default.
+				if (adsPolicyDevicesElement != null) {
+
+					NodeList nodeDevices = adsPolicyDevicesElement
+							.getElementsByTagNameNS("http://model.galredor.com/apprack", "device");
+
+					for (int j = 0; j < nodeDevices.getLength(); j++) {
+						adsDevices.add(AdvertisementPolicy.AdvertisementDeviceType
+								.valueOf(XMLUtils.getElementValue(nodeDevices
+										.item(j))));
+					}
+
+					currentAdsPolicy.setDevices(adsDevices);
+				}
+
+				List<AdvertisementPolicy.AdvertisementScopeType> adsScopes = new ArrayList<AdvertisementPolicy.AdvertisementScopeType>();
+
+				// Get all the ads scopes
+				Element adsPolicyScopeElement = XMLUtils.getSingleElement(e,
+						"scopes");
+
+				if (adsPolicyScopeElement != null) {
+
+					NodeList nodeScopes = adsPolicyScopeElement
+							.getElementsByTagNameNS("http://model.galredor.com/apprack", "scope");
+
+					for (int j = 0; j < nodeScopes.getLength(); j++) {
+						adsScopes.add(AdvertisementPolicy.AdvertisementScopeType.valueOf(XMLUtils
+								.getElementValue(nodeScopes.item(j))));
+					}
+
+					currentAdsPolicy.setScopes(adsScopes);
+				} else {
+					// Default value to scope
+					currentAdsPolicy.setScopes(null);
+				}
+
+				List<AdvertisementResource> adsResource = new ArrayList<AdvertisementResource>();
+
+				// Get AdsResource of the policy
+				Element adsResourceElement = XMLUtils.getSingleElement(e,
+						"adResources");
+
+				if (adsResourceElement != null) {
+
+					NodeList adsResourceNodeList = adsResourceElement
+							.getElementsByTagNameNS("http://model.galredor.com/apprack",
+									"adResource");
+
+					if (adsResourceNodeList.getLength() > 0) {
+
+						for (int j = 0; j < adsResourceNodeList.getLength(); j++) {
+							// Resolved against adsResourceMap, which is why resources are parsed
+							// first. An unknown key adds a null entry.
+							adsResource
+									.add(adsResourceMap
+											.get(Integer
+													.valueOf(XMLUtils
+															.getElementValue(adsResourceNodeList
+																	.item(j)))));
+						}
+
+						currentAdsPolicy.setResources(adsResource);
+					}
+				}
+
+				adsPolicy.add(currentAdsPolicy);
+			}
+
+		}
+
+		// A policy without scopes (null or empty) is both in adsPolicy and in adsDefaultPolicy.
+		for (AdvertisementPolicy policy : adsPolicy) {
+
+			if (policy.getScopes() == null || policy.getScopes().isEmpty()) { // it's
+																				// the
+																				// default
+																				// policy
+				adsDefaultPolicy.add(policy);
+			}
+		}
+	}
+
+	/**
+	 * This method calculate the days of the festival.
+	 */
+	@SuppressWarnings("unused")
+	private void calculateDays() {
+		// Adds one day entry for every date from startDate to endDate inclusive. Both dates must
+		// be non-null, or setTime fails.
+		hasSchedule = false;
+
+		final Calendar c = Calendar.getInstance();
+		c.setTime(startDate);
+
+		// Whole days between the two dates. A start on the 10th and an end on the 12th give
+		// diffDays 2, and the inclusive loop adds 3 days. Calendar.add rolls over month and year
+		// boundaries.
+		int diffDays = Days.daysBetween(new DateTime(startDate),
+				new DateTime(endDate)).getDays();
+
+		for (int i = 0; i <= diffDays; i++) {
+			Schedule currentSchedule = new Schedule();
+
+			currentSchedule.setDate(c.getTime());
+			c.add(Calendar.DATE, 1);
+
+			SimpleDateFormat dateFormatDay = new SimpleDateFormat(
+					"dd-MM-yyyy");
+			String key = dateFormatDay.format(currentSchedule.getDate());
+
+			// Days already added from events keep their existing entry and its time of day.
+			if (!daysMap.containsKey(key)) {
+				Date dateStand = currentSchedule.getDate();
+				final Calendar c1 = Calendar.getInstance();
+				c1.setTime(dateStand);
+				daysMap.put(key, new CalendarEntity(c1));
+			}
+
+		}
+	}
+
+	public String getLanguageDevice() {
+		return languageDevice;
+	}
+
+	public boolean isDynamicRack() {
+		return dynamicRack;
+	}
+
+	public String getFestivalAlias() {
+		return festivalAlias;
+	}
+
+	public int getSchemaVersion() {
+		return schemaVersion;
+	}
+
+	public int getRackVersion() {
+		return rackVersion;
+	}
+
+	public String getBaseURL() {
+		return baseURL;
+	}
+
+	public String getMoreInfoURL() {
+		return moreInfoURL;
+	}
+
+	public long getFestivalId() {
+		return festivalId;
+	}
+
+	public String getPushSenderId() {
+		return pushSenderId;
+	}
+
+	public String getPushEndpoint() {
+		return pushEndpoint;
+	}
+
+	public String getDefaultLanguage() {
+		return defaultLanguage;
+	}
+
+	public VerticalFestivalEnum getVertical() {
+		return vertical;
+	}
+
+	/**
+	 * Null until parsei18n has run. For schema 3 and later it is the matching device language or
+	 * else defaultLanguage.
+	 */
+	public String getLanguage() {
+		return language;
+	}
+
+	public boolean isHasSchedule() {
+		return hasSchedule;
+	}
+
+}
