@@ -193,7 +193,8 @@ public class ApplicationClass extends Application {
 
 	/**
 	 * Each top-level asset is copied to a private file of the same name. Entries that cannot be
-	 * opened, such as directories, are logged and skipped. If listing fails, nothing is copied.
+	 * opened, such as directories, are logged and skipped, and so are nested paths that a host
+	 * lists, which no private file name can hold. If listing fails, nothing is copied.
 	 */
 	private void copyAssetsToInternalStorage() {
 		AssetManager assetManager = getAssets();
@@ -216,7 +217,7 @@ public class ApplicationClass extends Application {
 					in.close();
 					out.flush();
 					out.close();
-				} catch (IOException e) {
+				} catch (IOException | IllegalArgumentException e) {
 					Log.i("tag", "Failed to copy asset file: " + filename + ", could be a directory?");
 				}
 			}

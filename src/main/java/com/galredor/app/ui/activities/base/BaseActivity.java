@@ -7,12 +7,14 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.galredor.app.ApplicationClass;
+import com.galredor.app.Constants;
 import com.galredor.app.R;
 import com.galredor.app.model.AdvertisementPolicy;
 import com.galredor.app.model.AdvertisementResource;
@@ -213,6 +215,20 @@ public abstract class BaseActivity extends FragmentActivity {
             }
         } else {
             Log.i(getClass().getCanonicalName(),"No banner resource found");
+        }
+    }
+
+    /**
+     * Puts a detail fragment into detail_container with the intent's item_id and item_position as
+     * its arguments, unless the container already holds a restored one.
+     */
+    protected void showDetailFragment(Fragment detailFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.detail_container) == null) {
+            Bundle arguments = new Bundle();
+            arguments.putLong(Constants.ARG_ITEM_ID, getIntent().getLongExtra(Constants.ARG_ITEM_ID, -1));
+            arguments.putInt(Constants.ARG_ITEM_POSITION, getIntent().getIntExtra(Constants.ARG_ITEM_POSITION, 0));
+            detailFragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().add(R.id.detail_container, detailFragment).commit();
         }
     }
 

@@ -14,6 +14,7 @@ import com.galredor.app.R;
 import com.galredor.app.model.AdvertisementPolicy;
 import com.galredor.app.model.AdvertisementResource;
 import com.galredor.app.model.Link;
+import com.galredor.app.ui.activities.base.BaseActivity;
 import com.galredor.app.util.AdvertisementLoaderHelper;
 import com.galredor.app.util.SocialNetworkHelper;
 
@@ -34,6 +35,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.fragment = inflater.inflate(getFragmentLayout(), container, false);
+        phoneDevice = ((BaseActivity) getActivity()).isPhone();
         loadAdBanner();
         initAdditionalViews(fragment);
         return fragment;

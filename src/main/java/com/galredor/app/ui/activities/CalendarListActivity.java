@@ -1,0 +1,86 @@
+package com.galredor.app.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.galredor.app.R;
+import com.galredor.app.model.AdvertisementPolicy;
+import com.galredor.app.ui.LongCallbacks;
+import com.galredor.app.ui.activities.base.ListBaseActivity;
+import com.galredor.app.ui.fragments.CalendarDetailFragment;
+import com.galredor.app.ui.fragments.CalendarListFragment;
+import com.galredor.app.ui.fragments.base.ListBaseFragment;
+
+/**
+ * An activity representing a list of festival days. On handsets, a touched item opens
+ * {@link CalendarDetailActivity}; on tablets in landscape, the list and the item's details are
+ * shown side by side.
+ */
+public class CalendarListActivity extends ListBaseActivity implements LongCallbacks {
+
+	/**
+	 * Sets ScopeType for the Advertisement Views.
+	 *
+	 * @return ScopeType for the Ads in the Activity.
+	 */
+	@Override
+	protected AdvertisementPolicy.AdvertisementScopeType obtainAdsScopeType() {
+		return AdvertisementPolicy.AdvertisementScopeType.CALENDAR;
+	}
+
+	@Override
+	protected void initViews() {
+		setContentView(R.layout.calendar_grid_activity);
+	}
+	/**
+	 * Callback method from {@link LongCallbacks} indicating that the item with
+	 * the given ID was selected.
+	 */
+
+
+	@Override
+	public void onItemSelected(long id, int position) {
+		/** Depending on the Display and Position on that we should Show the Details */
+		if(isTwoPanelMode())
+		{
+			// Without a list fragment the row highlight is skipped but details are still shown. In
+			// that case a -1 position is passed on unchanged.
+			if (listFragment!=null) {
+				CalendarListFragment calendarListFragment = (CalendarListFragment) getListFragment();
+				calendarListFragment.setSelectedId(id);
+				// Redraws the rows so the newly selected id is highlighted.
+				calendarListFragment.getAdapter().notifyDataSetChanged();
+				if (position<0) {
+					position = calendarListFragment.getAdapter().getPositionForId(id);
+				}
+				calendarListFragment.getListView().setSelection(position);
+			}
+			// Each selection replaces the detail fragment. The item_id and item_position keys
+			// match the extras sent to the detail activity.
+			Bundle arguments = new Bundle();
+			arguments.putLong("item_id", id);
+			arguments.putInt("item_position", position);
+			CalendarDetailFragment fragment = new CalendarDetailFragment();
+			fragment.setArguments(arguments);
+			getSupportFragmentManager().beginTransaction()
+			.replace(R.id.detail_container, fragment).commit();
+		} else {
+			Intent detailIntent = new Intent(this, CalendarDetailActivity.class);
+			detailIntent.putExtra("item_id", id);
+			detailIntent.putExtra("item_position", position);
+			startActivity(detailIntent);
+		}
+	}
+
+	@Override
+	protected ListBaseFragment resolveListFragment() {
+		return (CalendarListFragment) getSupportFragmentManager().findFragmentById(
+				R.id.listCalendarFragment);
+	}
+
+	@Override
+	protected void selectElementWithId(long currentId) {
+		// -1 marks an unknown position, which is resolved from the adapter only in two-pane mode.
+		onItemSelected(currentId, -1);
+	}
+}
