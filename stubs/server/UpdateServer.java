@@ -30,6 +30,7 @@ public class UpdateServer {
 	private final File folder;
 	private final int port;
 	private final List<String> registeredIds = new CopyOnWriteArrayList<String>();
+	private final List<String> requestedPaths = new CopyOnWriteArrayList<String>();
 	private HttpServer server;
 
 	public UpdateServer(File folder, int port) {
@@ -54,9 +55,17 @@ public class UpdateServer {
 		return new ArrayList<String>(registeredIds);
 	}
 
+	/**
+	 * Returns a copy of the paths requested so far, in arrival order.
+	 */
+	public List<String> getRequestedPaths() {
+		return new ArrayList<String>(requestedPaths);
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		String method = exchange.getRequestMethod();
 		String path = exchange.getRequestURI().getPath();
+		requestedPaths.add(path);
 		if ("POST".equals(method) && "/register".equals(path)) {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			for (String pair : body.split("&")) {

@@ -7,7 +7,12 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 /**
  * Helpers shared by the tests.
@@ -19,6 +24,23 @@ public final class TestSupport {
 
 	public static ApplicationClass app() {
 		return (ApplicationClass) RuntimeEnvironment.getApplication();
+	}
+
+	/**
+	 * The bundled rack as the app copied it to private storage.
+	 */
+	public static String bundledRack() throws IOException {
+		return new String(Files.readAllBytes(new File(app().getFilesDir(), "rack.xml").toPath()),
+				StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * Rewrites the stored rack with the given edit and reloads the app's data from it.
+	 */
+	public static void reloadRack(UnaryOperator<String> edit) throws IOException {
+		Files.write(new File(app().getFilesDir(), "rack.xml").toPath(),
+				edit.apply(bundledRack()).getBytes(StandardCharsets.UTF_8));
+		app().loadRackData();
 	}
 
 	/**

@@ -90,7 +90,7 @@ public abstract class BaseActivity extends FragmentActivity {
                             onCreateDialog();
                         } else {
                             SocialNetworkHelper.openSocialNetworkLink(moreInfoURL,
-                                    Link.LinkTypes.WEB, app);
+                                    Link.LinkTypes.WEB, BaseActivity.this);
                         }
                     }
                 });
@@ -187,7 +187,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SocialNetworkHelper.openSocialNetworkLink(getString(R.string.powerby_link), Link.LinkTypes.WEB, getApplicationContext());
+                        SocialNetworkHelper.openSocialNetworkLink(getString(R.string.powerby_link), Link.LinkTypes.WEB, BaseActivity.this);
                     }
                 });
             } else {
@@ -208,7 +208,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SocialNetworkHelper.openSocialNetworkLink(getString(R.string.powerby_link), Link.LinkTypes.WEB, getApplicationContext());
+                            SocialNetworkHelper.openSocialNetworkLink(getString(R.string.powerby_link), Link.LinkTypes.WEB, BaseActivity.this);
                         }
                     });
                 }
