@@ -118,26 +118,23 @@ public class Event extends BaseOrdenableEntity {
 	 * The artists' names joined with ", ", empty when there are none.
 	 */
 	public String getArtistsNames() {
-		StringBuilder names = new StringBuilder();
-		for (Artist artist : artists) {
-			if (names.length() > 0) {
-				names.append(", ");
-			}
-			names.append(artist.getName());
-		}
-		return names.toString();
+		return joinNames(artists);
 	}
 
 	/**
 	 * The locations' names joined with ", ", empty when there are none.
 	 */
 	public String getLocationNames() {
+		return joinNames(locations);
+	}
+
+	private static String joinNames(List<? extends BaseOrdenableEntity> entities) {
 		StringBuilder names = new StringBuilder();
-		for (Location location : locations) {
+		for (BaseOrdenableEntity entity : entities) {
 			if (names.length() > 0) {
 				names.append(", ");
 			}
-			names.append(location.getName());
+			names.append(entity.getName());
 		}
 		return names.toString();
 	}

@@ -150,6 +150,9 @@ public abstract class EventAbstractAdapter extends BaseEntityAdapter {
 									public void onClick(final DialogInterface dialog, int id) {
 										((ApplicationClass) adapterContext.getApplicationContext()).removeFromReminders(selectedEvent.getKey());
 										unmarkFavorite(clickedView, selectedEvent);
+										if (adapterContext instanceof FavoriteListActivity) {
+											((FavoriteListActivity) adapterContext).updateAdapter();
+										}
 
 										//removes reminder
 										Intent alarmintent = new Intent(adapterContext, ReminderReceiver.class);
@@ -169,7 +172,7 @@ public abstract class EventAbstractAdapter extends BaseEntityAdapter {
 								});
 						AlertDialog alert = builder.create();
 						// show() does not wait for the user, so the refresh below runs before the
-						// answer. Choosing yes refreshes again through unmarkFavorite.
+						// answer. Choosing yes refreshes the favourite list again.
 						alert.show();
 					} else {
 						unmarkFavorite(v, selectedEvent);

@@ -457,17 +457,19 @@ public class EventDetailFragment extends DetailBaseFragment implements View.OnCl
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
 			StringBuilder builder = new StringBuilder();
-			String dateString = LanguageHelper.dateFormat(selectedEvent.getDate(), LanguageHelper.CalendarType.DATE_TIME);
 
 			// With no name, the artist names are shared instead. The text reads "<name> el <date>.
-			// Via: <link>".
+			// Via: <link>"; a stand has no date, so its text reads "<name>. Via: <link>".
 			if ((selectedEvent.getName() != null) && (selectedEvent.getName().length() > 0)) {
 				builder.append(selectedEvent.getName());
 			}  else {
 				builder.append(selectedEvent.getArtistsNames());
 			}
 
-			builder.append(" el ").append(dateString).append(". Via: ")
+			if (selectedEvent.getDate() != null) {
+				builder.append(" el ").append(LanguageHelper.dateFormat(selectedEvent.getDate(), LanguageHelper.CalendarType.DATE_TIME));
+			}
+			builder.append(". Via: ")
 					.append(getActivity().getString(R.string.powerby_link));
 
 			shareIntent.putExtra(Intent.EXTRA_TEXT, builder.toString());
