@@ -19,6 +19,7 @@ import com.galredor.app.util.VerticalFestivalEnum;
 import com.galredor.app.util.XMLUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.MessageFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -165,10 +166,15 @@ public class RackXMLParser {
 
 			DocumentBuilder builder = factory.newDocumentBuilder();
 
-			InputSource inputSource = new InputSource(
-					app.openFileInput(XML_FILE_NAME));
+			InputStream rackStream = app.openFileInput(XML_FILE_NAME);
+			InputSource inputSource = new InputSource(rackStream);
 
-			Document doc = builder.parse(inputSource);
+			Document doc;
+			try {
+				doc = builder.parse(inputSource);
+			} finally {
+				rackStream.close();
+			}
 
 			// Merges adjacent text nodes, so each element's text is read as a single value.
 			doc.normalize();

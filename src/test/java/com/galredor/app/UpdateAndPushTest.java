@@ -16,6 +16,7 @@ import android.content.Intent;
 import com.galredor.app.ui.activities.LandingActivity;
 import com.galredor.app.util.LanguageHelper;
 import com.galredor.app.util.UpdateService;
+import com.galredor.app.util.UpdateUtils;
 import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.After;
@@ -112,6 +113,15 @@ public class UpdateAndPushTest {
 		Robolectric.buildService(UpdateService.class, update).create().startCommand(0, 1);
 		idleUntil(() -> app().obtainAppCatalogVersion() == 2);
 		assertEquals("New programme", notifiedText());
+		assertEquals(Notification.FLAG_AUTO_CANCEL, notification().flags
+				& (Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR));
+	}
+
+	@Test
+	public void unreadableStoredRackKeepsTheStoredImages() throws IOException {
+		Files.write(stored("rack.xml").toPath(), "<g:BD".getBytes(StandardCharsets.UTF_8));
+		UpdateUtils.downloadChangedImages(app(), app());
+		assertTrue(stored("festival_map.png").isFile());
 	}
 
 	@Test
@@ -159,10 +169,13 @@ public class UpdateAndPushTest {
 		return app().getSharedPreferences("photosToDownload.xml", Context.MODE_PRIVATE).getAll().keySet();
 	}
 
-	private static String notifiedText() {
+	private static Notification notification() {
 		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = shadowOf(manager).getAllNotifications().get(0);
-		return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+		return shadowOf(manager).getAllNotifications().get(0);
+	}
+
+	private static String notifiedText() {
+		return notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString();
 	}
 
 	private static void idleFor(long millis) {

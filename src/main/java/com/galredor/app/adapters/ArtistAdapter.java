@@ -110,6 +110,10 @@ public class ArtistAdapter extends BaseFilterableAdapter<Artist>
 			}
 		}
 
+		// Sets background and text colours on every call, so a reused row never keeps another
+		// row's colours. It runs before the selection colours, which would else be painted over.
+		paintRows(position, v, artistName);
+
 		// The context must be an ArtistListActivity, or this cast throws.
 		ArtistListActivity activity = (ArtistListActivity) adapterContext;
 		ArtistListFragment fragment = (ArtistListFragment) activity
@@ -119,10 +123,6 @@ public class ArtistAdapter extends BaseFilterableAdapter<Artist>
 			v.setBackgroundColor(Color.BLUE);
 			artistName.setTextColor(Color.WHITE);
 		}
-
-		// Sets background and text colours on every call, so a reused row never keeps another
-		// row's colours.
-		paintRows(position, v, artistName);
 
 		return v;
 	}

@@ -85,7 +85,8 @@ public abstract class BaseEntityAdapter extends BaseAdapter {
 					links.add(mapImageLink);
 				}
 				
-				// Any link gives a dialog; with none, the location opens straight in a maps app.
+				// Any link gives a dialog; with none, a location with coordinates opens straight in a maps
+				// app.
 				if (links.size() > 0) {
 					if (hasMapLink(selectedLocation)) {
 						Link mapLink = new Link();
@@ -101,7 +102,7 @@ public abstract class BaseEntityAdapter extends BaseAdapter {
 					Collections.sort(links, new LinkComparator());
 					onCreateDialog();
 					
-				} else {
+				} else if (hasMapLink(selectedLocation)) {
 					try {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 								.parse(generateUri(selectedLocation)));

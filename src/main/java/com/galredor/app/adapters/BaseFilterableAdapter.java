@@ -96,7 +96,7 @@ public abstract class BaseFilterableAdapter<T extends BaseOrdenableEntity> exten
 			List<T> collectionsResult = new ArrayList<T>();
 
 			// Case-insensitive substring match on names from the application-wide collection. For
-			// example, "ro" keeps "Rock Stage", and an empty constraint keeps every entity.
+			// example, "ro" keeps "Rock Stage", and an empty or null constraint keeps every entity.
 			if (constraint != null) {
 
 				for (T currentEntity : getApplicationCollection()) {
@@ -107,6 +107,8 @@ public abstract class BaseFilterableAdapter<T extends BaseOrdenableEntity> exten
 				}
 
 				results.values = collectionsResult;
+			} else {
+				results.values = new ArrayList<T>(getApplicationCollection());
 			}
 			return results;
 		}

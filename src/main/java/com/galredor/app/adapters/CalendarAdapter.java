@@ -123,6 +123,8 @@ public class CalendarAdapter extends BaseEntityAdapter{
 
 		if (eventsOfArtist.size() == 0) {
 			dayWeekTextView.setCompoundDrawables(null, null, null, null);
+		} else {
+			dayWeekTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow, 0);
 		}
 
 		TextView scheduleTextView = (TextView) v
@@ -154,6 +156,9 @@ public class CalendarAdapter extends BaseEntityAdapter{
 		calendarImageView.setImageDrawable(adapterContext
 				.getResources().getDrawable(id));
 
+		// Restripes the row and both labels on every call, before the selection colours.
+		paintRows(position, v, dayWeekTextView, scheduleTextView);
+
 		// The context must be a CalendarListActivity, or this cast throws.
 		CalendarListActivity activity = (CalendarListActivity) adapterContext;
 		CalendarListFragment fragment = (CalendarListFragment) activity
@@ -164,9 +169,6 @@ public class CalendarAdapter extends BaseEntityAdapter{
 			v.setBackgroundColor(Color.BLUE);
 			dayWeekTextView.setTextColor(Color.WHITE);
 		}
-
-		// Restripes the row and both labels on every call.
-		paintRows(position, v, dayWeekTextView, scheduleTextView);
 
 		return v;
 	}

@@ -100,6 +100,8 @@ public class LocationAdapter extends
 			}
 		});
 
+		paintRows(position, v, locationName, locationAddress);
+
 		// The context must be a LocationListActivity, or this cast throws; getLinksEvents also
 		// uses this context to show its dialog.
 		LocationListActivity activity = (LocationListActivity) adapterContext;
@@ -112,8 +114,6 @@ public class LocationAdapter extends
 			locationAddress.setTextColor(Color.WHITE);
 			locationName.setTextColor(Color.WHITE);
 		}
-
-		paintRows(position, v, locationName, locationAddress);
 
 		return v;
 	}

@@ -105,6 +105,9 @@ public class TagAdapter extends BaseFilterableAdapter<Tag> {
 					.getDrawable(id));
 		}
 
+		// Restripes the row and its label on every call, before the selection colours.
+		paintRows(position, v, tagNameTextView);
+
 		// The context must be a TagListActivity, or this cast throws.
 		TagListActivity activity = (TagListActivity) adapterContext;
 		TagListFragment fragment = (TagListFragment) activity
@@ -115,9 +118,6 @@ public class TagAdapter extends BaseFilterableAdapter<Tag> {
 			v.setBackgroundColor(Color.BLUE);
 			tagNameTextView.setTextColor(Color.WHITE);
 		}
-
-		// Restripes the row and its label on every call.
-		paintRows(position, v, tagNameTextView);
 
 		return v;
 	}

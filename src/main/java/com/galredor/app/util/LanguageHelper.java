@@ -87,7 +87,7 @@ public class LanguageHelper {
     notification.defaults |= Notification.DEFAULT_LIGHTS;
     notification.defaults |= Notification.DEFAULT_VIBRATE;
     notification.defaults |= Notification.DEFAULT_SOUND;
-    notification.flags |= 0x32;
+    notification.flags |= Notification.FLAG_AUTO_CANCEL;
     // A fixed id means each new notification replaces the previous one instead of stacking.
     mNotificationManager.notify(NOTIFICATION_ID, notification);
     return notification;

@@ -26,12 +26,12 @@ public class UpdateService extends IntentService {
         // triggers a download.
         if (serverVersion >= ((ApplicationClass) getApplication()).obtainAppCatalogVersion()) {
           Log.d("update", "Updating catalog to new version " + serverVersion);
-          // The download result is not checked. Images, the notification and the reload run either
-          // way.
-          UpdateUtils.downloadXMLFileFromServer((ApplicationClass) getApplication());
-          UpdateUtils.downloadChangedImages(this, (ApplicationClass) getApplication());
-          LanguageHelper.generateNotificationByBundle(getApplicationContext(), intent);
-          ((ApplicationClass) getApplication()).loadRackData();
+          // Images, the notification and the reload run only when the new rack was downloaded.
+          if (UpdateUtils.downloadXMLFileFromServer((ApplicationClass) getApplication())) {
+            UpdateUtils.downloadChangedImages(this, (ApplicationClass) getApplication());
+            LanguageHelper.generateNotificationByBundle(getApplicationContext(), intent);
+            ((ApplicationClass) getApplication()).loadRackData();
+          }
         } else {
           Log.e("update", "Rack version on server isn't newer, and a push notification was received.");
         }

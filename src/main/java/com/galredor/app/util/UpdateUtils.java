@@ -203,8 +203,14 @@ public class UpdateUtils{
 			DocumentBuilderFactory db = DocumentBuilderFactory.newInstance();
 			db.setNamespaceAware(true);
 			DocumentBuilder dbb = db.newDocumentBuilder();
-			InputSource inputSource = new InputSource(pContext.openFileInput(RACK_XML_SERVER_PATH));
-			Document doc = dbb.parse(inputSource);
+			InputStream rackStream = pContext.openFileInput(RACK_XML_SERVER_PATH);
+			InputSource inputSource = new InputSource(rackStream);
+			Document doc;
+			try {
+				doc = dbb.parse(inputSource);
+			} finally {
+				rackStream.close();
+			}
 			NodeList updatesList = doc.getDocumentElement().getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE,"rackVersion");
 			for (int i = 0; i < updatesList.getLength(); i++) {
 				Element currentVersion = (Element) updatesList.item(i);
@@ -223,12 +229,16 @@ public class UpdateUtils{
 			}
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			allIds = null;
 		} catch (SAXException e) {
 			e.printStackTrace();
+			allIds = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			allIds = null;
 		}
-		// Delete the files on the device that are not on the new Rack.xml
+		// Delete the files on the device that are not on the new Rack.xml; with no readable rack
+		// allIds is null and nothing is deleted
 		deleteOldResourcesFiles(pContext, allIds);
 		// Retry the failed downloads 
 		SharedPreferences pendingDownloads = pContext.getSharedPreferences("photosToDownload.xml", Context.MODE_PRIVATE);

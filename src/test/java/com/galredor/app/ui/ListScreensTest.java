@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -96,6 +97,8 @@ public class ListScreensTest {
 				texts(list(artists), R.id.artistListRowText));
 		search(artists, "zzz", 0);
 		assertEquals(View.VISIBLE, visibility(artists, R.id.empty));
+		((Filterable) list(artists).getAdapter()).getFilter().filter(null);
+		idleUntil(() -> list(artists).getAdapter().getCount() == 3);
 		search(artists, "VEGA", 1);
 		assertEquals(View.GONE, visibility(artists, R.id.empty));
 		click(list(artists), 0);

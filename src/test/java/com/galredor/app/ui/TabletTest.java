@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.AbsListView;
@@ -48,6 +50,7 @@ public class TabletTest {
 		Fragment second = detail(artists);
 		assertEquals(ArtistDetailFragment.class, second.getClass());
 		assertEquals(3L, second.getArguments().getLong("item_id"));
+		assertEquals(Color.BLUE, ((ColorDrawable) EventScreensTest.row(list, 3).getBackground()).getColor());
 	}
 
 	@Test

@@ -117,6 +117,10 @@ public class EventAdapterCommon extends EventAbstractAdapter {
 			}
 		}
 
+		// Runs after all texts and visibilities are set and receives every text view of the row.
+		// It comes before the selection colours, which would else be painted over.
+		paintRows(position, v, eventNameTextView, artistName, locationName, dateText);
+
 		// In the two-panel layouts, the row whose id matches the fragment's selected id is drawn
 		// blue with white text. This happens only when the row is first built.
 		if(adapterContext instanceof FavoriteListActivity){
@@ -144,9 +148,6 @@ public class EventAdapterCommon extends EventAbstractAdapter {
 				}
 			}
 		}
-
-		// Runs after all texts and visibilities are set and receives every text view of the row.
-		paintRows(position, v, eventNameTextView, artistName, locationName, dateText);
 
 		return v;
 	}

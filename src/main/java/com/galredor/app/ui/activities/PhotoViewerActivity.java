@@ -8,7 +8,8 @@ import android.widget.ImageView;
 
 import com.galredor.app.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -30,11 +31,13 @@ public class PhotoViewerActivity extends Activity {
         try {
     		String photoName = getIntent().getStringExtra(PHOTO_NAME);
             // If the named file is missing, the exception is only logged and the view stays empty.
-            Bitmap bitmap = BitmapFactory.decodeStream(openFileInput(photoName));
+            InputStream photoStream = openFileInput(photoName);
+            Bitmap bitmap = BitmapFactory.decodeStream(photoStream);
+            photoStream.close();
             mImageView.setImageBitmap(bitmap);
             // Adds pinch-zoom and pan to the image view.
             new PhotoViewAttacher(mImageView);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
     }

@@ -162,7 +162,7 @@ public class EventDetailFragment extends DetailBaseFragment implements View.OnCl
 		 * Si no tenemos ni descripción ni nombre para el evento, ocultaremos
 		 * la cabecera que contendrá los dos campos
 		 */
-		if ((eventDetailTextView.getVisibility() == View.GONE) && (eventNameTextView.getVisibility() == View.GONE)) {
+		if ((eventDetailTextView.getVisibility() == View.GONE) && (fragment.findViewById(R.id.eventNameLinearLayout).getVisibility() == View.GONE)) {
 			fragment.findViewById(R.id.eventInfo).setVisibility(View.GONE);
 		}
 

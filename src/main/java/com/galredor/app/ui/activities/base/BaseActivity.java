@@ -23,7 +23,8 @@ import com.galredor.app.ui.activities.PhotoViewerActivity;
 import com.galredor.app.util.AdvertisementLoaderHelper;
 import com.galredor.app.util.SocialNetworkHelper;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -194,7 +195,9 @@ public abstract class BaseActivity extends FragmentActivity {
                 String imageId = adResource.getPhoto();
                 try {
                     // The ad photo is read by name from the app's private file storage.
-                    img.setImageBitmap(BitmapFactory.decodeStream(getApplicationContext().openFileInput(imageId)));
+                    InputStream adStream = getApplicationContext().openFileInput(imageId);
+                    img.setImageBitmap(BitmapFactory.decodeStream(adStream));
+                    adStream.close();
                     img.setBackgroundColor(adResource.getBackground());
                     img.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -202,7 +205,7 @@ public abstract class BaseActivity extends FragmentActivity {
                             SocialNetworkHelper.openSocialNetworkLink(adResource.getLink(), BaseActivity.this);
                         }
                     });
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Log.i(getClass().getCanonicalName(), "The adsPicture cant be loaded: " + imageId);
                     img.setImageResource(R.drawable.pwer_by);
                     img.setOnClickListener(new View.OnClickListener() {

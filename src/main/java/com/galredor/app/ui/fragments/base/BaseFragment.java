@@ -18,7 +18,8 @@ import com.galredor.app.ui.activities.base.BaseActivity;
 import com.galredor.app.util.AdvertisementLoaderHelper;
 import com.galredor.app.util.SocialNetworkHelper;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Base {@link android.support.v4.app.Fragment} for common logic
@@ -59,7 +60,9 @@ public abstract class BaseFragment extends Fragment {
             } else {
                 String imageId = adResource.getPhoto();
                 try {
-                    img.setImageBitmap(BitmapFactory.decodeStream(getActivity().getApplicationContext().openFileInput(imageId)));
+                    InputStream adStream = getActivity().getApplicationContext().openFileInput(imageId);
+                    img.setImageBitmap(BitmapFactory.decodeStream(adStream));
+                    adStream.close();
                     img.setBackgroundColor(adResource.getBackground());
                     img.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -67,7 +70,7 @@ public abstract class BaseFragment extends Fragment {
                             SocialNetworkHelper.openSocialNetworkLink(adResource.getLink(), getActivity());
                         }
                     });
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Log.i(getClass().getCanonicalName(), "The adsPicture cant be loaded: " + imageId);
                     img.setImageResource(R.drawable.pwer_by);
                     img.setOnClickListener(new View.OnClickListener() {
