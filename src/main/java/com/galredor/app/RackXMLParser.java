@@ -278,39 +278,39 @@ public class RackXMLParser {
 		Element documentElement = doc.getDocumentElement();
 		// Only "true" (in any case) gives true. An absent attribute reads as "" and gives false.
 		dynamicRack = Boolean.parseBoolean(documentElement.getAttributeNS(
-				"http://model.galredor.com/apprack", "dynamicRack"));
+				XMLUtils.GALREDOR_NAMESPACE, XMLUtils.DYNAMIC_RACK));
 
-		festivalAlias = documentElement.getAttributeNS("http://model.galredor.com/apprack",
-				"festivalAlias");
+		festivalAlias = documentElement.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE,
+				XMLUtils.BD_FESTIVAL_ALIAS);
 
 		// These numeric attributes are required. An absent attribute reads as "", and parseInt or
 		// parseLong then throws NumberFormatException.
 		schemaVersion = Integer.parseInt(documentElement.getAttributeNS(
-				"http://model.galredor.com/apprack", "lisflistSchemaVersion"));
+				XMLUtils.GALREDOR_NAMESPACE, XMLUtils.BD_SCHEMA_VERSION));
 
 		rackVersion = Integer.parseInt(documentElement.getAttributeNS(
-				"http://model.galredor.com/apprack", "rackVersion"));
+				XMLUtils.GALREDOR_NAMESPACE, XMLUtils.BD_RACK_VERSION));
 
-		baseURL = documentElement.getAttributeNS("http://model.galredor.com/apprack",
-				"updateBaseURL");
+		baseURL = documentElement.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE,
+				XMLUtils.BD_UPDATE_URL);
 
-		moreInfoURL = documentElement.getAttributeNS("http://model.galredor.com/apprack",
-				"moreInfoURL");
+		moreInfoURL = documentElement.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE,
+				XMLUtils.BD_MORE_INFO_URL);
 
 		festivalId = Long.parseLong(documentElement.getAttributeNS(
-				"http://model.galredor.com/apprack", "festivalId"));
+				XMLUtils.GALREDOR_NAMESPACE, XMLUtils.BD_FESTIVAL_ID));
 
-		pushSenderId = documentElement.getAttributeNS("http://model.galredor.com/apprack",
-				"pushSenderId");
+		pushSenderId = documentElement.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE,
+				XMLUtils.BD_PUSH_SENDER_ID);
 
-		pushEndpoint = documentElement.getAttributeNS("http://model.galredor.com/apprack",
-				"serverPushEndpoint");
+		pushEndpoint = documentElement.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE,
+				XMLUtils.BD_SERVER_PUSH_ENDPOINT);
 
 		// From schema 4 on, the default language comes from the i18n section instead (see
 		// parsei18n).
 		if (schemaVersion < 4) {
-			defaultLanguage = documentElement.getAttributeNS("http://model.galredor.com/apprack",
-					"defaultLanguage");
+			defaultLanguage = documentElement.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE,
+					XMLUtils.LANGUAGE_DEFAULT);
 		}
 
 		// If startDate fails to parse, endDate is not attempted. Both keep their earlier values,
@@ -318,17 +318,17 @@ public class RackXMLParser {
 		try {
 			SimpleDateFormat dateFormatDay = new SimpleDateFormat("yyyy-MM-dd");
 			startDate = dateFormatDay.parse(documentElement.getAttributeNS(
-					"http://model.galredor.com/apprack", "startDate"));
+					XMLUtils.GALREDOR_NAMESPACE, XMLUtils.BD_START_DATE));
 
 			endDate = dateFormatDay.parse(documentElement.getAttributeNS(
-					"http://model.galredor.com/apprack", "endDate"));
+					XMLUtils.GALREDOR_NAMESPACE, XMLUtils.BD_END_DATE));
 		} catch (ParseException e) {
 		}
 
 		// Upper-cased before lookup, so the attribute is case-insensitive. A value naming no
 		// constant throws IllegalArgumentException.
 		vertical = VerticalFestivalEnum.valueOf(documentElement
-				.getAttributeNS("http://model.galredor.com/apprack", "festivalType").toUpperCase());
+				.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.BD_FESTIVAL_TYPE).toUpperCase());
 
 	}
 
@@ -343,7 +343,7 @@ public class RackXMLParser {
 		Element docElement = doc.getDocumentElement();
 
 		NodeList artistNodes = doc.getDocumentElement()
-				.getElementsByTagNameNS("http://model.galredor.com/apprack", "Artist");
+				.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.ARTIST_XML_ELEMENT);
 
 		for (int i = 0; i < artistNodes.getLength(); i++) {
 
@@ -358,25 +358,25 @@ public class RackXMLParser {
 				// Key is required: a missing or non-numeric key throws. A repeated key replaces
 				// the earlier artist in the map.
 				currentArtist
-						.setKey(Integer.valueOf(XMLUtils.getValue(e, "Key")));
-				currentArtist.setName(XMLUtils.getValue(e, "Name"));
-				currentArtist.setBiography(XMLUtils.getValue(e, "Biography"));
+						.setKey(Integer.valueOf(XMLUtils.getValue(e, XMLUtils.ARTIST_XML_KEY)));
+				currentArtist.setName(XMLUtils.getValue(e, XMLUtils.ARTIST_XML_NAME));
+				currentArtist.setBiography(XMLUtils.getValue(e, XMLUtils.ARTIST_XML_BIO));
 				currentArtist
-						.setDescription(XMLUtils.getValue(e, "Description"));
+						.setDescription(XMLUtils.getValue(e, XMLUtils.ARTIST_XML_DESCRIPTION));
 
-				currentArtist.setFacebook(XMLUtils.getValue(e, "Facebook"));
-				currentArtist.setGooglePlus(XMLUtils.getValue(e, "GooglePlus"));
-				currentArtist.setiTunes(XMLUtils.getValue(e, "iTunes"));
-				currentArtist.setMyspace(XMLUtils.getValue(e, "Myspace"));
-				currentArtist.setPhoto(XMLUtils.getValue(e, "Photo"));
-				currentArtist.setSpotify(XMLUtils.getValue(e, "Spotify"));
-				currentArtist.setTwitter(XMLUtils.getValue(e, "Twitter"));
-				currentArtist.setWeb(XMLUtils.getValue(e, "Web"));
-				currentArtist.setYouTube(XMLUtils.getValue(e, "YouTube"));
+				currentArtist.setFacebook(XMLUtils.getValue(e, XMLUtils.ARTIST_XML_FACEBOOK));
+				currentArtist.setGooglePlus(XMLUtils.getValue(e, XMLUtils.ARTIST_XML_GOOGLEPLUS));
+				currentArtist.setiTunes(XMLUtils.getValue(e, XMLUtils.ARTIST_XML_ITUNES));
+				currentArtist.setMyspace(XMLUtils.getValue(e, XMLUtils.ARTIST_XML_MYSPACE));
+				currentArtist.setPhoto(XMLUtils.getValue(e, XMLUtils.ARTIST_XML_PHOTO));
+				currentArtist.setSpotify(XMLUtils.getValue(e, XMLUtils.ARTIST_XML_SPOTIFY));
+				currentArtist.setTwitter(XMLUtils.getValue(e, XMLUtils.ARTIST_XML_TWITTER));
+				currentArtist.setWeb(XMLUtils.getValue(e, XMLUtils.ARTIST_XML_WEB));
+				currentArtist.setYouTube(XMLUtils.getValue(e, XMLUtils.ARTIST_XML_YOUTUBE));
 				// Priority is optional. An invalid value is logged and the artist keeps its
 				// default priority.
 				try {
-					String priority = XMLUtils.getValue(e, "Priority");
+					String priority = XMLUtils.getValue(e, XMLUtils.ARTIST_XML_PRIORITY);
 					if (priority != null && priority.length() > 0) {
 						currentArtist.setPriority(Integer.parseInt(priority));
 					}
@@ -404,7 +404,7 @@ public class RackXMLParser {
 		Element docElement = doc.getDocumentElement();
 
 		NodeList locationNodes = doc.getDocumentElement()
-				.getElementsByTagNameNS("http://model.galredor.com/apprack", "Location");
+				.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.LOCATION_XML_ELEMENT);
 
 		for (int i = 0; i < locationNodes.getLength(); i++) {
 
@@ -415,21 +415,21 @@ public class RackXMLParser {
 			if (e.getParentNode().equals(docElement)) {
 
 				currentLocation.setKey(Integer.valueOf(XMLUtils.getValue(e,
-						"Key")));
-				currentLocation.setName(XMLUtils.getValue(e, "Name"));
-				currentLocation.setDirection(XMLUtils.getValue(e, "Direction"));
+						XMLUtils.LOCATION_XML_KEY)));
+				currentLocation.setName(XMLUtils.getValue(e, XMLUtils.LOCATION_XML_NAME));
+				currentLocation.setDirection(XMLUtils.getValue(e, XMLUtils.LOCATION_XML_DIRECTION));
 				currentLocation.setDescription(XMLUtils
-						.getValue(e, "Description"));
+						.getValue(e, XMLUtils.LOCATION_XML_DESCRIPTION));
 
 				// Coordinates are set only when both are present. A decimal comma is accepted:
 				// "41,38" becomes 41.38.
-				if (XMLUtils.getValue(e, "Latitude") != null
-						&& XMLUtils.getValue(e, "Longitude") != null) {
+				if (XMLUtils.getValue(e, XMLUtils.LOCATION_XML_LATITUDE) != null
+						&& XMLUtils.getValue(e, XMLUtils.LOCATION_XML_LONGITUDE) != null) {
 
 					currentLocation.setLatitude(Double.valueOf(XMLUtils
-							.getValue(e, "Latitude").replace(",", ".")));
+							.getValue(e, XMLUtils.LOCATION_XML_LATITUDE).replace(",", ".")));
 					currentLocation.setLongitude(Double.valueOf(XMLUtils
-							.getValue(e, "Longitude").replace(",", ".")));
+							.getValue(e, XMLUtils.LOCATION_XML_LONGITUDE).replace(",", ".")));
 
 				}
 
@@ -437,10 +437,10 @@ public class RackXMLParser {
 				// whole color is skipped and logged.
 				try {
 					currentLocation.setColor(Color.argb(
-							Integer.valueOf(XMLUtils.getValue(e, "A")),
-							Integer.valueOf(XMLUtils.getValue(e, "R")),
-							Integer.valueOf(XMLUtils.getValue(e, "G")),
-							Integer.valueOf(XMLUtils.getValue(e, "B"))));
+							Integer.valueOf(XMLUtils.getValue(e, XMLUtils.LOCATION_XML_COLOR_ALPHA)),
+							Integer.valueOf(XMLUtils.getValue(e, XMLUtils.LOCATION_XML_COLOR_RED)),
+							Integer.valueOf(XMLUtils.getValue(e, XMLUtils.LOCATION_XML_COLOR_GREEN)),
+							Integer.valueOf(XMLUtils.getValue(e, XMLUtils.LOCATION_XML_COLOR_BLUE))));
 
 				} catch (NumberFormatException ex) {
 					Log.e(RackXMLParser.class.getCanonicalName(),
@@ -456,7 +456,7 @@ public class RackXMLParser {
 
 					// Obtain the list of all the link of the location
 					NodeList nodeLink = locationLinksElement
-							.getElementsByTagNameNS("http://model.galredor.com/apprack", "link");
+							.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.URLS_LINK);
 
 					for (int j = 0; j < nodeLink.getLength(); j++) {
 						Element currentLinkElement = (Element) nodeLink
@@ -466,12 +466,12 @@ public class RackXMLParser {
 						// The type must match a LinkTypes constant exactly, or valueOf throws and
 						// aborts the parse.
 						currentLink.setType(Link.LinkTypes.valueOf(currentLinkElement
-								.getAttributeNS("http://model.galredor.com/apprack", "type")));
+								.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.URLS_TYPE)));
 						currentLink.setLink(currentLinkElement.getAttributeNS(
-								"http://model.galredor.com/apprack", "link"));
+								XMLUtils.GALREDOR_NAMESPACE, XMLUtils.URLS_LINK));
 
 						currentLink.setDescription(XMLUtils.getValue(
-								currentLinkElement, "description"));
+								currentLinkElement, XMLUtils.URLS_DESCRIPTION));
 
 						locationLinks.add(currentLink);
 					}
@@ -481,7 +481,7 @@ public class RackXMLParser {
 				currentLocation.setLinks(locationLinks);
 
 				try {
-					String priority = XMLUtils.getValue(e, "Priority");
+					String priority = XMLUtils.getValue(e, XMLUtils.LOCATION_XML_PRIORITY);
 					if (priority != null && priority.length() > 0) {
 						currentLocation.setPriority(Integer.parseInt(priority));
 					}
@@ -493,7 +493,7 @@ public class RackXMLParser {
 				}
 
 				currentLocation.setMapImage(XMLUtils.getValue(e,
-						"locationMapImage"));
+						XMLUtils.LOCATION_XML_MAP_IMAGE));
 
 				locationMap.put(currentLocation.getKey(), currentLocation);
 			}
@@ -512,7 +512,7 @@ public class RackXMLParser {
 		Element docElement = doc.getDocumentElement();
 
 		NodeList tagsNodes = doc.getDocumentElement().getElementsByTagNameNS(
-				"http://model.galredor.com/apprack", "Tag");
+				XMLUtils.GALREDOR_NAMESPACE, XMLUtils.TAG_XML_ELEMENT);
 
 		for (int i = 0; i < tagsNodes.getLength(); i++) {
 
@@ -524,11 +524,11 @@ public class RackXMLParser {
 			// not taken as definitions.
 			if (e.getParentNode().equals(docElement)) {
 
-				currentTag.setKey(Integer.valueOf(XMLUtils.getValue(e, "Key")));
-				currentTag.setName(XMLUtils.getValue(e, "Name"));
+				currentTag.setKey(Integer.valueOf(XMLUtils.getValue(e, XMLUtils.TAG_XML_KEY)));
+				currentTag.setName(XMLUtils.getValue(e, XMLUtils.TAG_XML_NAME));
 
 				try {
-					String priority = XMLUtils.getValue(e, "Priority");
+					String priority = XMLUtils.getValue(e, XMLUtils.TAG_XML_PRIORITY);
 					if (priority != null && priority.length() > 0) {
 						currentTag.setPriority(Integer.parseInt(priority));
 					}
@@ -539,7 +539,7 @@ public class RackXMLParser {
 											currentTag.getKey()));
 				}
 
-				currentTag.setPhoto(XMLUtils.getValue(e, "Photo"));
+				currentTag.setPhoto(XMLUtils.getValue(e, XMLUtils.TAG_XML_PHOTO));
 
 				tagMap.put(currentTag.getKey(), currentTag);
 			}
@@ -557,7 +557,7 @@ public class RackXMLParser {
 		Element docElement = doc.getDocumentElement();
 
 		NodeList standsNodes = doc.getDocumentElement()
-				.getElementsByTagNameNS("http://model.galredor.com/apprack", "Stand");
+				.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.STAND_XML_ELEMENT);
 
 		for (int i = 0; i < standsNodes.getLength(); i++) {
 
@@ -567,18 +567,18 @@ public class RackXMLParser {
 
 			if (e.getParentNode().equals(docElement)) {
 
-				currentStand.setKey(Integer.valueOf(XMLUtils.getValue(e, "Key")));
-				currentStand.setName(XMLUtils.getValue(e, "Name"));
+				currentStand.setKey(Integer.valueOf(XMLUtils.getValue(e, XMLUtils.EVENT_XML_KEY)));
+				currentStand.setName(XMLUtils.getValue(e, XMLUtils.EVENT_XML_NAME));
 
 				currentStand.setDescription(XMLUtils
-						.getValue(e, "Description"));
-				currentStand.setPhoto(XMLUtils.getValue(e, "Photo"));
+						.getValue(e, XMLUtils.EVENT_XML_DESCRIPTION));
+				currentStand.setPhoto(XMLUtils.getValue(e, XMLUtils.EVENT_XML_PHOTO));
 
 				List<Artist> standArtists = new ArrayList<Artist>();
 
 				// Get all the participant artist
 				NodeList eventArtistsNodeList = e
-						.getElementsByTagNameNS("http://model.galredor.com/apprack", "Artist");
+						.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.EVENT_XML_ARTIST);
 
 				if (eventArtistsNodeList.getLength() > 0) {
 					for (int j = 0; j < eventArtistsNodeList.getLength(); j++) {
@@ -594,13 +594,13 @@ public class RackXMLParser {
 
 				List<Link> eventLinks = new ArrayList<Link>();
 				Element eventLinksElement = XMLUtils.getSingleElement(e,
-						"links");
+						XMLUtils.EVENT_XML_LINKS);
 
 				if (eventLinksElement != null) {
 
 					// Obtain the list of all the link of the event
 					NodeList nodeLink = eventLinksElement
-							.getElementsByTagNameNS("http://model.galredor.com/apprack", "link");
+							.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.URLS_LINK);
 
 					for (int j = 0; j < nodeLink.getLength(); j++) {
 
@@ -609,12 +609,12 @@ public class RackXMLParser {
 						Link currentLink = new Link();
 
 						currentLink.setType(Link.LinkTypes.valueOf(currentLinkElement
-								.getAttributeNS("http://model.galredor.com/apprack", "type")));
+								.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.URLS_TYPE)));
 						currentLink.setLink(currentLinkElement.getAttributeNS(
-								"http://model.galredor.com/apprack", "link"));
+								XMLUtils.GALREDOR_NAMESPACE, XMLUtils.URLS_LINK));
 
 						currentLink.setDescription(XMLUtils.getValue(
-								currentLinkElement, "description"));
+								currentLinkElement, XMLUtils.URLS_DESCRIPTION));
 
 						eventLinks.add(currentLink);
 					}
@@ -628,7 +628,7 @@ public class RackXMLParser {
 
 				// Get all the participant locations
 				NodeList eventLocationsNodeList = e
-						.getElementsByTagNameNS("http://model.galredor.com/apprack", "Location");
+						.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.EVENT_XML_LOCATION);
 
 				if (eventLocationsNodeList.getLength() > 0) {
 					for (int j = 0; j < eventLocationsNodeList.getLength(); j++) {
@@ -645,7 +645,7 @@ public class RackXMLParser {
 
 				// Get all the participant Tags
 				NodeList eventTagsNodeList = e
-						.getElementsByTagNameNS("http://model.galredor.com/apprack", "Tag");
+						.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.EVENT_XML_TAG);
 
 				if (eventTagsNodeList != null && eventTagsNodeList.getLength() > 0) {
 
@@ -668,7 +668,7 @@ public class RackXMLParser {
 				}
 
 				try {
-					String priority = XMLUtils.getValue(e, "Priority");
+					String priority = XMLUtils.getValue(e, XMLUtils.EVENT_XML_PRIORITY);
 					if (priority != null && priority.length() > 0) {
 						currentStand.setPriority(Integer.parseInt(priority));
 					}
@@ -699,7 +699,7 @@ public class RackXMLParser {
 		Element docElement = doc.getDocumentElement();
 
 		NodeList eventNodes = doc.getDocumentElement()
-				.getElementsByTagNameNS("http://model.galredor.com/apprack", "Event");
+				.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.EVENT_XML_ELEMENT);
 
 		for (int i = 0; i < eventNodes.getLength(); i++) {
 
@@ -709,17 +709,17 @@ public class RackXMLParser {
 
 			if (e.getParentNode().equals(docElement)) {
 
-				currentEvent.setKey(Integer.valueOf(XMLUtils.getValue(e, "Key")));
-				currentEvent.setName(XMLUtils.getValue(e, "Name"));
+				currentEvent.setKey(Integer.valueOf(XMLUtils.getValue(e, XMLUtils.EVENT_XML_KEY)));
+				currentEvent.setName(XMLUtils.getValue(e, XMLUtils.EVENT_XML_NAME));
 				currentEvent
-						.setDescription(XMLUtils.getValue(e, "Description"));
-				currentEvent.setPhoto(XMLUtils.getValue(e, "Photo"));
+						.setDescription(XMLUtils.getValue(e, XMLUtils.EVENT_XML_DESCRIPTION));
+				currentEvent.setPhoto(XMLUtils.getValue(e, XMLUtils.EVENT_XML_PHOTO));
 
 				List<Artist> eventArtists = new ArrayList<Artist>();
 
 				// Get all the participant artist
 				NodeList eventArtistsNodeList = e
-						.getElementsByTagNameNS("http://model.galredor.com/apprack", "Artist");
+						.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.EVENT_XML_ARTIST);
 
 				if (eventArtistsNodeList.getLength() > 0) {
 					for (int j = 0; j < eventArtistsNodeList.getLength(); j++) {
@@ -734,13 +734,13 @@ public class RackXMLParser {
 
 				List<Link> eventLinks = new ArrayList<Link>();
 				Element eventLinksElement = XMLUtils.getSingleElement(e,
-						"links");
+						XMLUtils.EVENT_XML_LINKS);
 
 				if (eventLinksElement != null) {
 
 					// Obtain the list of all the link of the event
 					NodeList nodeLink = eventLinksElement
-							.getElementsByTagNameNS("http://model.galredor.com/apprack", "link");
+							.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.URLS_LINK);
 
 					for (int j = 0; j < nodeLink.getLength(); j++) {
 
@@ -749,12 +749,12 @@ public class RackXMLParser {
 						Link currentLink = new Link();
 
 						currentLink.setType(Link.LinkTypes.valueOf(currentLinkElement
-								.getAttributeNS("http://model.galredor.com/apprack", "type")));
+								.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.URLS_TYPE)));
 						currentLink.setLink(currentLinkElement.getAttributeNS(
-								"http://model.galredor.com/apprack", "link"));
+								XMLUtils.GALREDOR_NAMESPACE, XMLUtils.URLS_LINK));
 
 						currentLink.setDescription(XMLUtils.getValue(
-								currentLinkElement, "description"));
+								currentLinkElement, XMLUtils.URLS_DESCRIPTION));
 
 						eventLinks.add(currentLink);
 					}
@@ -768,7 +768,7 @@ public class RackXMLParser {
 
 				// Get all the participant locations
 				NodeList eventLocationsNodeList = e
-						.getElementsByTagNameNS("http://model.galredor.com/apprack", "Location");
+						.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.EVENT_XML_LOCATION);
 
 				if (eventLocationsNodeList.getLength() > 0) {
 					for (int j = 0; j < eventLocationsNodeList.getLength(); j++) {
@@ -782,9 +782,9 @@ public class RackXMLParser {
 				currentEvent.setLocations(eventLocations);
 
 				// An unparseable EventDate leaves the event without a date and adds no day entry.
-				if (XMLUtils.getValue(e, "EventDate") != null) {
+				if (XMLUtils.getValue(e, XMLUtils.EVENT_XML_EVENT_DATE) != null) {
 
-					String date = XMLUtils.getValue(e, "EventDate");
+					String date = XMLUtils.getValue(e, XMLUtils.EVENT_XML_EVENT_DATE);
 
 					try {
 						SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -814,9 +814,9 @@ public class RackXMLParser {
 
 				// Date is stored on the event only; unlike EventDate, it does not add a festival
 				// day.
-				if (XMLUtils.getValue(e, "Date") != null) {
+				if (XMLUtils.getValue(e, XMLUtils.EVENT_XML_DATE) != null) {
 
-					String date = XMLUtils.getValue(e, "Date");
+					String date = XMLUtils.getValue(e, XMLUtils.EVENT_XML_DATE);
 
 					try {
 						SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -831,17 +831,17 @@ public class RackXMLParser {
 
 				}
 
-				if (XMLUtils.getValue(e, "Duration") != null) {
+				if (XMLUtils.getValue(e, XMLUtils.EVENT_XML_DURATION) != null) {
 
 					// Must be a whole number if present. A non-numeric value throws
 					// NumberFormatException, which is not caught here.
 					currentEvent.setDuration(Long.valueOf(XMLUtils.getValue(e,
-							"Duration")));
+							XMLUtils.EVENT_XML_DURATION)));
 				}
 
 				// Get all the participant Tags
 				NodeList eventTagsNodeList = e
-						.getElementsByTagNameNS("http://model.galredor.com/apprack", "Tag");
+						.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.EVENT_XML_TAG);
 
 				if (eventTagsNodeList != null && eventTagsNodeList.getLength() > 0) {
 
@@ -878,8 +878,8 @@ public class RackXMLParser {
 
 		Element docElement = doc.getDocumentElement();
 		// Searched across the whole document, then limited to the root's direct children below.
-		NodeList languageNodes = doc.getElementsByTagNameNS("http://model.galredor.com/apprack",
-				"i18n");
+		NodeList languageNodes = doc.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE,
+				XMLUtils.LANGUAGE_I18N);
 
 		language = null;
 
@@ -891,7 +891,7 @@ public class RackXMLParser {
 
 				// Schema 3 already read defaultLanguage from the root attribute in parseBDElement.
 				if (schemaVersion > 3) {
-					defaultLanguage = XMLUtils.getValue(e, "defaultLanguage");
+					defaultLanguage = XMLUtils.getValue(e, XMLUtils.LANGUAGE_DEFAULT);
 				}
 
 				// The children include whitespace text nodes and, for schema 4 and later, the
@@ -930,18 +930,18 @@ public class RackXMLParser {
 	private void parseFestivalInfoSection(Document doc) {
 
 		Element festivalInfo = XMLUtils.getSingleElement(
-				doc.getDocumentElement(), "festivalInfo");
+				doc.getDocumentElement(), XMLUtils.FESTIVAL_INFO_ELEMENT);
 
 		// In festivalInfo element looking for the links
 		if (festivalInfo != null) {
 
 			Element linksSection = XMLUtils.getSingleElement(festivalInfo,
-					"links");
+					XMLUtils.FESTIVAL_INFO_LINKS_ELEMENT);
 
 			if (linksSection != null) {
 				// Get the links
 				NodeList links = linksSection.getElementsByTagNameNS(
-						"http://model.galredor.com/apprack", "link");
+						XMLUtils.GALREDOR_NAMESPACE, XMLUtils.FESTIVAL_INFO_LINKS_LINK_ELEMENT);
 
 				for (int i = 0; i < links.getLength(); i++) {
 
@@ -949,18 +949,18 @@ public class RackXMLParser {
 					Link currentLink = new Link();
 
 					currentLink.setType(Link.LinkTypes.valueOf(currentLinkElement
-							.getAttributeNS("http://model.galredor.com/apprack", "type")));
+							.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.FESTIVAL_INFO_LINKS_TYPE_ATTRIBUTE)));
 					currentLink.setLink(currentLinkElement.getAttributeNS(
-							"http://model.galredor.com/apprack", "link"));
+							XMLUtils.GALREDOR_NAMESPACE, XMLUtils.FESTIVAL_INFO_LINKS_LINK_ATTRIBUTE));
 					currentLink.setDescription(XMLUtils.getValue(
-							currentLinkElement, "description"));
+							currentLinkElement, XMLUtils.FESTIVAL_INFO_LINKS_DESCRIPTION_ELEMENT));
 
 					festivalLinks.add(currentLink);
 				}
 			}
 
 			// Set only when festivalInfo exists. Otherwise the value from an earlier parse stays.
-			festivalMapImage = XMLUtils.getValue(festivalInfo, "mapImage");
+			festivalMapImage = XMLUtils.getValue(festivalInfo, XMLUtils.FESTIVAL_INFO_MAPIMAGE_ELEMENT);
 		}
 
 	}
@@ -968,29 +968,29 @@ public class RackXMLParser {
 	private void parseOrderingPolicy(Document doc) {
 
 		Element sortingPolicyElement = XMLUtils.getSingleElement(
-				doc.getDocumentElement(), "sortingPolicies");
+				doc.getDocumentElement(), XMLUtils.RACK_SORTING_POLICIES_ELEMENT);
 
 		if (sortingPolicyElement != null) {
 
 			// Each policy is built even when its child element is absent, so the constructor
 			// receives whatever getSingleElement returns for a missing child.
 			categoriesPolicy = new GalredorOrderingPolicy(XMLUtils
-					.getSingleElement(sortingPolicyElement, "categories"));
+					.getSingleElement(sortingPolicyElement, XMLUtils.RACK_SORTING_CATEGORIES_POLICY_ELEMENT));
 
 			locationsPolicy = new GalredorOrderingPolicy(XMLUtils
-					.getSingleElement(sortingPolicyElement, "locations"));
+					.getSingleElement(sortingPolicyElement, XMLUtils.RACK_SORTING_LOCATIONS_POLICY_ELEMENT));
 
 			artistsPolicy = new GalredorOrderingPolicy(XMLUtils
-					.getSingleElement(sortingPolicyElement, "artists"));
+					.getSingleElement(sortingPolicyElement, XMLUtils.RACK_SORTING_ARTISTS_POLICY_ELEMENT));
 
 			standsPolicy = new GalredorOrderingPolicy(XMLUtils
-					.getSingleElement(sortingPolicyElement, "stands"));
+					.getSingleElement(sortingPolicyElement, XMLUtils.RACK_SORTING_STANDS_POLICY_ELEMENT));
 
 			// The value must be STANDS_FIRST or EVENTS_FIRST exactly. Any other value, or none,
 			// makes valueOf throw.
 			standsEventsPrecedence = StandsEventsPrecedenceEnum
 					.valueOf(XMLUtils.getValue(sortingPolicyElement,
-							"standsEventsPrecedence"));
+							XMLUtils.RACK_SORTING_STANDS_EVENTS_PRECEDENCE_POLICY_ELEMENT));
 		}
 
 	}
@@ -1005,8 +1005,8 @@ public class RackXMLParser {
 
 		Element docElement = doc.getDocumentElement();
 		NodeList adsResourcesNodes = doc.getDocumentElement()
-				.getElementsByTagNameNS("http://model.galredor.com/apprack",
-						"advertisementResource");
+				.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE,
+						XMLUtils.ADVERTISEMENT_RESOURCE_XML_ELEMENT);
 
 		for (int i = 0; i < adsResourcesNodes.getLength(); i++) {
 
@@ -1017,12 +1017,12 @@ public class RackXMLParser {
 			if (e.getParentNode().equals(docElement)) {
 
 				currentAdsResource.setKey(Integer.valueOf(XMLUtils.getValue(e,
-						"Key")));
+						XMLUtils.ADVERTISEMENT_RESOURCE_XML_KEY)));
 
-				currentAdsResource.setPhoto(XMLUtils.getValue(e, "Photo"));
+				currentAdsResource.setPhoto(XMLUtils.getValue(e, XMLUtils.ADVERTISEMENT_RESOURCE_XML_PHOTO));
 
 				Element adsBackgroundElement = XMLUtils.getSingleElement(e,
-						"background");
+						XMLUtils.ADVERTISEMENT_RESOURCE_XML_BACKGROUND);
 
 				if (adsBackgroundElement != null) {
 
@@ -1030,13 +1030,13 @@ public class RackXMLParser {
 						currentAdsResource
 								.setBackground(Color.argb(
 										Integer.valueOf(XMLUtils.getValue(
-												adsBackgroundElement, "A")),
+												adsBackgroundElement, XMLUtils.ADVERTISEMENT_RESOURCE_XML_BACKGROUND_ALPHA)),
 										Integer.valueOf(XMLUtils.getValue(
-												adsBackgroundElement, "R")),
+												adsBackgroundElement, XMLUtils.ADVERTISEMENT_RESOURCE_XML_BACKGROUND_RED)),
 										Integer.valueOf(XMLUtils.getValue(
-												adsBackgroundElement, "G")),
+												adsBackgroundElement, XMLUtils.ADVERTISEMENT_RESOURCE_XML_BACKGROUND_GREEN)),
 										Integer.valueOf(XMLUtils.getValue(
-												adsBackgroundElement, "B"))));
+												adsBackgroundElement, XMLUtils.ADVERTISEMENT_RESOURCE_XML_BACKGROUND_BLUE))));
 
 					} catch (NumberFormatException ex) {
 						Log.e(RackXMLParser.class.getCanonicalName(),
@@ -1045,7 +1045,7 @@ public class RackXMLParser {
 					}
 				}
 
-				Element adsLinksElement = XMLUtils.getSingleElement(e, "links");
+				Element adsLinksElement = XMLUtils.getSingleElement(e, XMLUtils.ADVERTISEMENT_RESOURCE_XML_LINKS);
 				// One Link object is reused for every link element, so only the last link's values
 				// remain on the resource. The resource gets a link only when a links element
 				// exists.
@@ -1055,7 +1055,7 @@ public class RackXMLParser {
 
 					// Obtain the list of all the link of the advertisement
 					NodeList nodeLink = adsLinksElement
-							.getElementsByTagNameNS("http://model.galredor.com/apprack", "link");
+							.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.ADVERTISEMENT_RESOURCE_XML_LINK);
 
 					for (int j = 0; j < nodeLink.getLength(); j++) {
 
@@ -1063,12 +1063,12 @@ public class RackXMLParser {
 								.item(j);
 
 						currentLink.setType(Link.LinkTypes.valueOf(currentLinkElement
-								.getAttributeNS("http://model.galredor.com/apprack", "type")));
+								.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.URLS_TYPE)));
 						currentLink.setLink(currentLinkElement.getAttributeNS(
-								"http://model.galredor.com/apprack", "link"));
+								XMLUtils.GALREDOR_NAMESPACE, XMLUtils.URLS_LINK));
 
 						currentLink.setDescription(XMLUtils.getValue(
-								currentLinkElement, "description"));
+								currentLinkElement, XMLUtils.URLS_DESCRIPTION));
 					}
 
 					currentAdsResource.setLink(currentLink);
@@ -1092,8 +1092,8 @@ public class RackXMLParser {
 
 		Element docElement = doc.getDocumentElement();
 		NodeList adsPolicyNodes = doc.getDocumentElement()
-				.getElementsByTagNameNS("http://model.galredor.com/apprack",
-						"advertisementPolicies");
+				.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE,
+						XMLUtils.ADVERTISEMENT_POLICY_XML_ELEMENT);
 
 		for (int i = 0; i < adsPolicyNodes.getLength(); i++) {
 
@@ -1105,19 +1105,19 @@ public class RackXMLParser {
 
 				// The type must name an AdvertisementPolicyType constant exactly.
 				currentAdsPolicy.setPolicyType(AdvertisementPolicy.AdvertisementPolicyType
-						.valueOf(XMLUtils.getValue(e, "type")));
+						.valueOf(XMLUtils.getValue(e, XMLUtils.ADVERTISEMENT_POLICY_XML_TYPE)));
 
 				List<AdvertisementPolicy.AdvertisementDeviceType> adsDevices = new ArrayList<AdvertisementPolicy.AdvertisementDeviceType>();
 
 				// Get all the ads devices
 				Element adsPolicyDevicesElement = XMLUtils.getSingleElement(e,
-						"devices");
+						XMLUtils.ADVERTISEMENT_POLICY_XML_DEVICES);
 				// Devices are set only when a devices element exists; otherwise the policy keeps
 				// its own default.
 				if (adsPolicyDevicesElement != null) {
 
 					NodeList nodeDevices = adsPolicyDevicesElement
-							.getElementsByTagNameNS("http://model.galredor.com/apprack", "device");
+							.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.ADVERTISEMENT_POLICY_XML_DEVICE);
 
 					for (int j = 0; j < nodeDevices.getLength(); j++) {
 						adsDevices.add(AdvertisementPolicy.AdvertisementDeviceType
@@ -1132,12 +1132,12 @@ public class RackXMLParser {
 
 				// Get all the ads scopes
 				Element adsPolicyScopeElement = XMLUtils.getSingleElement(e,
-						"scopes");
+						XMLUtils.ADVERTISEMENT_POLICY_XML_SCOPES);
 
 				if (adsPolicyScopeElement != null) {
 
 					NodeList nodeScopes = adsPolicyScopeElement
-							.getElementsByTagNameNS("http://model.galredor.com/apprack", "scope");
+							.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.ADVERTISEMENT_POLICY_XML_SCOPE);
 
 					for (int j = 0; j < nodeScopes.getLength(); j++) {
 						adsScopes.add(AdvertisementPolicy.AdvertisementScopeType.valueOf(XMLUtils
@@ -1154,13 +1154,13 @@ public class RackXMLParser {
 
 				// Get AdsResource of the policy
 				Element adsResourceElement = XMLUtils.getSingleElement(e,
-						"adResources");
+						XMLUtils.ADVERTISEMENT_POLICY_XML_RESOURCES);
 
 				if (adsResourceElement != null) {
 
 					NodeList adsResourceNodeList = adsResourceElement
-							.getElementsByTagNameNS("http://model.galredor.com/apprack",
-									"adResource");
+							.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE,
+									XMLUtils.ADVERTISEMENT_POLICY_XML_RESOURCE);
 
 					if (adsResourceNodeList.getLength() > 0) {
 

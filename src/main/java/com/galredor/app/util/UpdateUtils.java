@@ -211,19 +211,19 @@ public class UpdateUtils{
 			} finally {
 				rackStream.close();
 			}
-			NodeList updatesList = doc.getDocumentElement().getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE,"rackVersion");
+			NodeList updatesList = doc.getDocumentElement().getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE,XMLUtils.RACK_VERSION_NUMBER);
 			for (int i = 0; i < updatesList.getLength(); i++) {
 				Element currentVersion = (Element) updatesList.item(i);
-				NodeList imageUpdates = currentVersion.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, "imageUpdate");
+				NodeList imageUpdates = currentVersion.getElementsByTagNameNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.RACK_IMAGE_UPDATE_ELEMENT);
 				for(int j = 0; j < imageUpdates.getLength (); ++j){
 					final Element imageElement = (Element) imageUpdates.item(j);
-					final String imageUpdateAction = imageElement.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, "action");
-					if(imageUpdateAction.equals("ADD")){
-						currentId = Integer.parseInt(currentVersion.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, "rackVersion"));
+					final String imageUpdateAction = imageElement.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.RACK_IMAGE_UPDATE_ACTION);
+					if(imageUpdateAction.equals(XMLUtils.RACK_IMAGE_ACTION_ADD)){
+						currentId = Integer.parseInt(currentVersion.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.RACK_VERSION_NUMBER));
 						if(currentId > oldVersion){
-							ids.add(imageElement.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, "image"));		
+							ids.add(imageElement.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.RACK_IMAGE_UPDATE_PATH));		
 						}
-						allIds.add(imageElement.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, "image"));
+						allIds.add(imageElement.getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.RACK_IMAGE_UPDATE_PATH));
 					}
 				}
 			}
@@ -300,7 +300,7 @@ public class UpdateUtils{
 					DocumentBuilder dbb = db.newDocumentBuilder();
 					InputSource inputSource = new InputSource(entity);
 					Document doc = dbb.parse(inputSource);
-					strReturn = doc.getDocumentElement().getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, "rackVersion");
+					strReturn = doc.getDocumentElement().getAttributeNS(XMLUtils.GALREDOR_NAMESPACE, XMLUtils.RACK_VERSION_NUMBER);
 					Log.i("update", "Server version is:"+strReturn);
 				return Integer.decode(strReturn);
 			}
