@@ -192,7 +192,7 @@ public abstract class BaseEntityAdapter extends BaseAdapter {
 						// name; all other links go to ACTION_VIEW.
 						if(selectedLink.getType() == Link.LinkTypes.IMAGE_MAP){
 							Intent mapImageIntent = new Intent(context,PhotoViewerActivity.class);
-							mapImageIntent.putExtra("photo_name", selectedLink.getLink());
+							mapImageIntent.putExtra(PhotoViewerActivity.PHOTO_NAME, selectedLink.getLink());
 							context.startActivity(mapImageIntent);
 						}else{
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedLink.getLink()));

@@ -3,6 +3,7 @@ package com.galredor.app.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.galredor.app.Constants;
 import com.galredor.app.R;
 import com.galredor.app.model.AdvertisementPolicy;
 import com.galredor.app.ui.LongCallbacks;
@@ -58,16 +59,16 @@ public class ArtistListActivity extends ListBaseActivity implements LongCallback
 			// Each selection replaces the detail fragment. The item_id and item_position keys
 			// match the extras sent to the detail activity.
 			Bundle arguments = new Bundle();
-			arguments.putLong("item_id", id);
-			arguments.putInt("item_position", position);
+			arguments.putLong(Constants.ARG_ITEM_ID, id);
+			arguments.putInt(Constants.ARG_ITEM_POSITION, position);
 			ArtistDetailFragment fragment = new ArtistDetailFragment();
 			fragment.setArguments(arguments);
 			getSupportFragmentManager().beginTransaction()
 			.replace(R.id.detail_container, fragment).commit();
 		} else {
 			Intent detailIntent = new Intent(this, ArtistDetailActivity.class);
-			detailIntent.putExtra("item_id", id);
-			detailIntent.putExtra("item_position", position);
+			detailIntent.putExtra(Constants.ARG_ITEM_ID, id);
+			detailIntent.putExtra(Constants.ARG_ITEM_POSITION, position);
 			startActivity(detailIntent);
 		}
 	}

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.galredor.app.ApplicationClass;
+import com.galredor.app.Constants;
 import com.galredor.app.R;
 import com.galredor.app.model.AdvertisementPolicy;
 import com.galredor.app.model.Event;
@@ -131,16 +132,16 @@ public class FavoriteListActivity extends ListBaseActivity implements LongCallba
 				favoriteListFragment.getAdapter().notifyDataSetChanged();
 			}
 			Bundle arguments = new Bundle();
-			arguments.putLong("item_id", id);
-			arguments.putInt("item_position", position);
+			arguments.putLong(Constants.ARG_ITEM_ID, id);
+			arguments.putInt(Constants.ARG_ITEM_POSITION, position);
 			EventDetailFragment fragment = new EventDetailFragment();
 			fragment.setArguments(arguments);
 			getSupportFragmentManager().beginTransaction()
 			.replace(R.id.detail_container, fragment).commit();
 		} else {
 			Intent locationDetailIntent = new Intent(this, FavoriteEventActivity.class);
-			locationDetailIntent.putExtra("item_id", id);
-			locationDetailIntent.putExtra("item_position", position);
+			locationDetailIntent.putExtra(Constants.ARG_ITEM_ID, id);
+			locationDetailIntent.putExtra(Constants.ARG_ITEM_POSITION, position);
 			startActivity(locationDetailIntent);
 		}
 	}

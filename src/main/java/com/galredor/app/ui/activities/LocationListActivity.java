@@ -3,6 +3,7 @@ package com.galredor.app.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.galredor.app.Constants;
 import com.galredor.app.R;
 import com.galredor.app.model.AdvertisementPolicy;
 import com.galredor.app.ui.LongCallbacks;
@@ -61,16 +62,16 @@ public class LocationListActivity extends ListBaseActivity implements LongCallba
 			// Each selection replaces the detail fragment. The item_id and item_position keys
 			// match the extras sent to the detail activity.
 			Bundle arguments = new Bundle();
-			arguments.putLong("item_id", id);
-			arguments.putInt("item_position", position);
+			arguments.putLong(Constants.ARG_ITEM_ID, id);
+			arguments.putInt(Constants.ARG_ITEM_POSITION, position);
 			LocationDetailFragment fragment = new LocationDetailFragment();
 			fragment.setArguments(arguments);
 			getSupportFragmentManager().beginTransaction()
 			.replace(R.id.detail_container, fragment).commit();
 		} else {
 			Intent locationDetailIntent = new Intent(this, LocationDetailActivity.class);
-			locationDetailIntent.putExtra("item_id", id);
-			locationDetailIntent.putExtra("item_position", position);
+			locationDetailIntent.putExtra(Constants.ARG_ITEM_ID, id);
+			locationDetailIntent.putExtra(Constants.ARG_ITEM_POSITION, position);
 			startActivity(locationDetailIntent);
 		}
 	}

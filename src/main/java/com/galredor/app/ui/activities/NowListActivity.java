@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galredor.app.ApplicationClass;
+import com.galredor.app.Constants;
 import com.galredor.app.R;
 import com.galredor.app.model.AdvertisementPolicy;
 import com.galredor.app.model.Event;
@@ -89,8 +90,8 @@ public class NowListActivity extends ListBaseActivity implements LongCallbacks {
 				nowFragment.getListView().setSelection(position);
 			}
 			Bundle arguments = new Bundle();
-			arguments.putLong("item_id", id);
-			arguments.putInt("item_position", position);
+			arguments.putLong(Constants.ARG_ITEM_ID, id);
+			arguments.putInt(Constants.ARG_ITEM_POSITION, position);
 			/** Depending on the Display and Position on that we should Show the Details */
 			EventDetailFragment fragment = new EventDetailFragment();
 			fragment.setArguments(arguments);
@@ -99,8 +100,8 @@ public class NowListActivity extends ListBaseActivity implements LongCallbacks {
 		} else {
 			// The handset path forwards position as given, which may still be -1.
 			Intent locationDetailIntent = new Intent(this, NowEventActivity.class);
-			locationDetailIntent.putExtra("item_id", id);
-			locationDetailIntent.putExtra("item_position", position);
+			locationDetailIntent.putExtra(Constants.ARG_ITEM_ID, id);
+			locationDetailIntent.putExtra(Constants.ARG_ITEM_POSITION, position);
 			startActivity(locationDetailIntent);
 		}
 	}

@@ -3,6 +3,7 @@ package com.galredor.app.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.galredor.app.Constants;
 import com.galredor.app.R;
 import com.galredor.app.model.AdvertisementPolicy;
 import com.galredor.app.ui.LongCallbacks;
@@ -63,16 +64,16 @@ public class TagListActivity extends ListBaseActivity implements LongCallbacks {
 			// The same argument keys are used as the extras for TagDetailActivity, so the detail
 			// screen reads them the same way in both modes.
 			Bundle arguments = new Bundle();
-			arguments.putLong("item_id", id);
-			arguments.putInt("item_position", position);
+			arguments.putLong(Constants.ARG_ITEM_ID, id);
+			arguments.putInt(Constants.ARG_ITEM_POSITION, position);
 			TagDetailFragment fragment = new TagDetailFragment();
 			fragment.setArguments(arguments);
 			getSupportFragmentManager().beginTransaction()
 			.replace(R.id.detail_container, fragment).commit();
 		} else {
 			Intent tagDetailIntent = new Intent(this, TagDetailActivity.class);
-			tagDetailIntent.putExtra("item_id", id);			
-			tagDetailIntent.putExtra("item_position", position);
+			tagDetailIntent.putExtra(Constants.ARG_ITEM_ID, id);			
+			tagDetailIntent.putExtra(Constants.ARG_ITEM_POSITION, position);
 			startActivity(tagDetailIntent);
 		}
 	}

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galredor.app.ApplicationClass;
+import com.galredor.app.Constants;
 import com.galredor.app.R;
 import com.galredor.app.adapters.event.EventAdapterArtist;
 import com.galredor.app.model.AdvertisementPolicy;
@@ -50,14 +51,14 @@ public class ArtistDetailFragment extends DetailBaseFragment implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (getArguments().containsKey("item_id")) {
+        if (getArguments().containsKey(Constants.ARG_ITEM_ID)) {
             // The id is narrowed to int before the lookup. Ids above Integer.MAX_VALUE would wrap.
-            int id = (int) getArguments().getLong("item_id");
+            int id = (int) getArguments().getLong(Constants.ARG_ITEM_ID);
             selectedArtist = ((ApplicationClass)getActivity().getApplication()).findArtistById(id);
         }
 
-        if (getArguments().containsKey("item_position")) {
-            position = getArguments().getInt("item_position");
+        if (getArguments().containsKey(Constants.ARG_ITEM_POSITION)) {
+            position = getArguments().getInt(Constants.ARG_ITEM_POSITION);
         }
     }
 
@@ -119,8 +120,8 @@ public class ArtistDetailFragment extends DetailBaseFragment implements View.OnC
                 Bundle arguments = new Bundle();
                 // Here id is the adapter's item id and position is the clicked row, which shadows
                 // the field.
-                arguments.putLong("item_id", id);
-                arguments.putInt("item_position", position);
+                arguments.putLong(Constants.ARG_ITEM_ID, id);
+                arguments.putInt(Constants.ARG_ITEM_POSITION, position);
 
                 eventDetailFragment.setArguments(arguments);
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galredor.app.ApplicationClass;
+import com.galredor.app.Constants;
 import com.galredor.app.R;
 import com.galredor.app.adapters.event.EventAdapterCommon;
 import com.galredor.app.model.AdvertisementPolicy;
@@ -40,8 +41,8 @@ public class CalendarDetailFragment extends DetailBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (getArguments().containsKey("item_id")) {
-            long id = getArguments().getLong("item_id");
+        if (getArguments().containsKey(Constants.ARG_ITEM_ID)) {
+            long id = getArguments().getLong(Constants.ARG_ITEM_ID);
             // Linear scan of the day map for the first entry whose id matches. If none matches,
             // selectedCalendar stays null.
             for (CalendarEntity calendarEntity : ((ApplicationClass) getActivity().getApplication()).getDaysMap().values()) {
@@ -52,8 +53,8 @@ public class CalendarDetailFragment extends DetailBaseFragment {
             }
         }
 
-        if (getArguments().containsKey("item_position")) {
-            position = getArguments().getInt("item_position");
+        if (getArguments().containsKey(Constants.ARG_ITEM_POSITION)) {
+            position = getArguments().getInt(Constants.ARG_ITEM_POSITION);
         }
     }
 
@@ -83,9 +84,9 @@ public class CalendarDetailFragment extends DetailBaseFragment {
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 EventDetailFragment eventDetailFragment = new EventDetailFragment();
                 Bundle arguments = new Bundle();
-                arguments.putLong("item_id", id);
+                arguments.putLong(Constants.ARG_ITEM_ID, id);
                 // Passes the day's own position, not the clicked row's, to the event detail.
-                arguments.putInt("item_position", CalendarDetailFragment.this.position);
+                arguments.putInt(Constants.ARG_ITEM_POSITION, CalendarDetailFragment.this.position);
 
                 eventDetailFragment.setArguments(arguments);
 

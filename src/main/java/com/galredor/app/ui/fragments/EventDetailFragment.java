@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galredor.app.ApplicationClass;
+import com.galredor.app.Constants;
 import com.galredor.app.R;
 import com.galredor.app.model.AdvertisementPolicy;
 import com.galredor.app.model.Artist;
@@ -86,16 +87,16 @@ public class EventDetailFragment extends DetailBaseFragment implements View.OnCl
 
 		// initAdditionalViews reads selectedEvent without a null check, so this fragment needs an
 		// "item_id" argument that matches an event.
-		if (getArguments().containsKey("item_id")) {
-			eventId = getArguments().getLong("item_id");
+		if (getArguments().containsKey(Constants.ARG_ITEM_ID)) {
+			eventId = getArguments().getLong(Constants.ARG_ITEM_ID);
 
 			// The long id is cast to int for the lookup, so ids outside the int range are
 			// truncated.
 			selectedEvent = ((ApplicationClass) getActivity().getApplication()).findEventById((int) eventId);
 		}
 
-		if (getArguments().containsKey("item_position")) {
-			position = getArguments().getInt("item_position");
+		if (getArguments().containsKey(Constants.ARG_ITEM_POSITION)) {
+			position = getArguments().getInt(Constants.ARG_ITEM_POSITION);
 		}
 	}
 
@@ -374,12 +375,12 @@ public class EventDetailFragment extends DetailBaseFragment implements View.OnCl
 								((ArtistListActivity) getActivity()).onItemSelected(artistId, -1);
 							else {
 								Intent artistIntent = new Intent(getActivity(), ArtistListActivity.class);
-								artistIntent.putExtra("item_id", artistId);
+								artistIntent.putExtra(Constants.ARG_ITEM_ID, artistId);
 								startActivity(artistIntent);
 							}
 						} else {
 							Intent artistIntent = new Intent(getActivity(), ArtistDetailActivity.class);
-							artistIntent.putExtra("item_id", artistId);
+							artistIntent.putExtra(Constants.ARG_ITEM_ID, artistId);
 							startActivity(artistIntent);
 						}
 					}
@@ -420,12 +421,12 @@ public class EventDetailFragment extends DetailBaseFragment implements View.OnCl
 								((TagListActivity) getActivity()).onItemSelected(tagId, -1);
 							else {
 								Intent tagIntent = new Intent(getActivity(), TagListActivity.class);
-								tagIntent.putExtra("item_id", tagId);
+								tagIntent.putExtra(Constants.ARG_ITEM_ID, tagId);
 								startActivity(tagIntent);
 							}
 						} else {
 							Intent tagIntent = new Intent(getActivity(), TagDetailActivity.class);
-							tagIntent.putExtra("item_id", tagId);
+							tagIntent.putExtra(Constants.ARG_ITEM_ID, tagId);
 							startActivity(tagIntent);
 						}
 					}

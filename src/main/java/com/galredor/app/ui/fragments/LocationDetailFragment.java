@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galredor.app.ApplicationClass;
+import com.galredor.app.Constants;
 import com.galredor.app.R;
 import com.galredor.app.adapters.event.EventAdapterCommon;
 import com.galredor.app.model.AdvertisementPolicy;
@@ -42,13 +43,13 @@ public class LocationDetailFragment extends DetailBaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (getArguments().containsKey("item_id")) {
+		if (getArguments().containsKey(Constants.ARG_ITEM_ID)) {
 			// The long id is narrowed to int, and position is read only when an id is present.
 			// getInt gives 0 when "item_position" is missing.
-			int id =  (int) getArguments().getLong("item_id");
+			int id =  (int) getArguments().getLong(Constants.ARG_ITEM_ID);
 
 			selectedLocation = ((ApplicationClass) getActivity().getApplication()).findLocationById(id);
-			position = getArguments().getInt("item_position");
+			position = getArguments().getInt(Constants.ARG_ITEM_POSITION);
 		}
 	}
 
@@ -84,10 +85,10 @@ public class LocationDetailFragment extends DetailBaseFragment {
 				EventDetailFragment eventDetailFragment = new EventDetailFragment();
 				Bundle arguments = new Bundle();
 				// The adapter's row id is passed on as the event's "item_id".
-				arguments.putLong("item_id", id);
+				arguments.putLong(Constants.ARG_ITEM_ID, id);
 				// This location's position is forwarded, not the tapped row's itemPosition.
 				// EventDetailFragment uses it to choose its sub-bar drawable.
-				arguments.putInt("item_position", position);
+				arguments.putInt(Constants.ARG_ITEM_POSITION, position);
 				eventDetailFragment.setArguments(arguments);
 
 				// Replace whatever is in the fragment container with this

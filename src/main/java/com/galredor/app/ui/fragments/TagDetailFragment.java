@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galredor.app.ApplicationClass;
+import com.galredor.app.Constants;
 import com.galredor.app.R;
 import com.galredor.app.adapters.ArtistAdapter;
 import com.galredor.app.adapters.event.EventAdapterCommon;
@@ -40,10 +41,10 @@ public class TagDetailFragment extends DetailBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments().containsKey("item_id")) {
-            int id = (int) getArguments().getLong("item_id");
+        if (getArguments().containsKey(Constants.ARG_ITEM_ID)) {
+            int id = (int) getArguments().getLong(Constants.ARG_ITEM_ID);
             selectedTag = ((ApplicationClass) getActivity().getApplication()).findTagById(id);
-            position = getArguments().getInt("item_position");
+            position = getArguments().getInt(Constants.ARG_ITEM_POSITION);
         }
     }
 
@@ -86,8 +87,8 @@ public class TagDetailFragment extends DetailBaseFragment {
                     FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                     EventDetailFragment eventDetailFragment = new EventDetailFragment();
                     Bundle arguments = new Bundle();
-                    arguments.putLong("item_id", id);
-                    arguments.putInt("item_position", position);
+                    arguments.putLong(Constants.ARG_ITEM_ID, id);
+                    arguments.putInt(Constants.ARG_ITEM_POSITION, position);
                     eventDetailFragment.setArguments(arguments);
                     ft.replace(R.id.detail_container, eventDetailFragment);
                     ft.addToBackStack("showTagDetail");

@@ -237,7 +237,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected void openMapImage(String festivalMapImage) {
         Intent mapImageIntent = new Intent(this, PhotoViewerActivity.class);
-        mapImageIntent.putExtra("photo_name", festivalMapImage);
+        mapImageIntent.putExtra(PhotoViewerActivity.PHOTO_NAME, festivalMapImage);
         startActivity(mapImageIntent);
     }
 

@@ -3,6 +3,7 @@ package com.galredor.app.ui.activities.base;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
+import com.galredor.app.Constants;
 import com.galredor.app.R;
 import com.galredor.app.ui.fragments.EventDetailFragment;
 import com.galredor.app.ui.fragments.base.ListBaseFragment;
@@ -32,8 +33,8 @@ public abstract class ListBaseActivity extends BaseActivity {
             mTwoPane = true;
             // -1 marks a missing extra. Without item_id, the first adapter entry is selected; an
             // empty list selects nothing.
-            long itemId = getIntent().getLongExtra("item_id",-1);
-            long eventId = getIntent().getLongExtra("event_id", -1);
+            long itemId = getIntent().getLongExtra(Constants.ARG_ITEM_ID,-1);
+            long eventId = getIntent().getLongExtra(Constants.EVENT_ID, -1);
             if (itemId < 0) {
                 if (listFragment.getAdapter().getCount() > 0) {
                     long menuId = listFragment.getAdapter().getItem(0).getId();
@@ -48,8 +49,8 @@ public abstract class ListBaseActivity extends BaseActivity {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 EventDetailFragment eventDetailFragment = new EventDetailFragment();
                 Bundle arguments = new Bundle();
-                arguments.putLong("item_id", eventId);
-                arguments.putInt("item_position", 0);
+                arguments.putLong(Constants.ARG_ITEM_ID, eventId);
+                arguments.putInt(Constants.ARG_ITEM_POSITION, 0);
 
                 eventDetailFragment.setArguments(arguments);
 

@@ -134,7 +134,7 @@ public abstract class DetailBaseFragment extends BaseFragment {
                 final Link selectedLink = links.get(which);
                 if (selectedLink.getType() == Link.LinkTypes.IMAGE_MAP) {
                     Intent intent = new Intent(getActivity(), PhotoViewerActivity.class);
-                    intent.putExtra("photo_name", selectedLink.getLink());
+                    intent.putExtra(PhotoViewerActivity.PHOTO_NAME, selectedLink.getLink());
                     startActivity(intent);
                 } else {
                     SocialNetworkHelper.openSocialNetworkLink(selectedLink, getActivity());
