@@ -411,8 +411,8 @@ public class ApplicationClass extends Application {
 					else { 
 						// The upcoming window is four hours: 4*60*60*1000 = 14,400,000 ms from
 						// now.
-						Date nowDatePlus12 = new Date(System.currentTimeMillis() + 4*60L*60L*1000L); 
-						if(currEvent.getDate().before(nowDatePlus12) && currEvent.getDate().after(nowDate)) {
+						Date nowDatePlus4Hours = new Date(System.currentTimeMillis() + 4*60L*60L*1000L); 
+						if(currEvent.getDate().before(nowDatePlus4Hours) && currEvent.getDate().after(nowDate)) {
 							events.add(currEvent); 
 						}
 					} 

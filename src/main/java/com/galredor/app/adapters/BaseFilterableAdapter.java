@@ -30,7 +30,7 @@ public abstract class BaseFilterableAdapter<T extends BaseOrdenableEntity> exten
 		super();
 		this.entitiesList = entitiesList;
 		this.adapterContext = adapterContext;
-		this.filter = new TagsFilter();
+		this.filter = new NameFilter();
 		this.emptyTextView = emptyTextView;
 	}
 
@@ -87,7 +87,7 @@ public abstract class BaseFilterableAdapter<T extends BaseOrdenableEntity> exten
 
 	abstract List<T> getApplicationCollection();
 
-	private class TagsFilter extends Filter {
+	private class NameFilter extends Filter {
 
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {

@@ -35,7 +35,7 @@ public class CalendarAdapter extends BaseEntityAdapter{
 	/**
 	 * Overwritten by every getView call, so these hold only the last bound row's values.
 	 */
-	List<Event> eventsOfArtist;
+	List<Event> eventsOfDay;
 	private Calendar selectedCalendar;
 	Context adapterContext;
 
@@ -102,7 +102,7 @@ public class CalendarAdapter extends BaseEntityAdapter{
 		
 		selectedCalendar = currentCalendar.getCalendar();
 		// Events falling on this row's day; with none, the weekday label loses its drawables.
-		eventsOfArtist = applicationClass
+		eventsOfDay = applicationClass
 				.getEventsByDay(selectedCalendar);
 
 		TextView dayName = (TextView) v
@@ -121,7 +121,7 @@ public class CalendarAdapter extends BaseEntityAdapter{
 		dayWeekTextView.setText(DateFormat.format("EEEE",
 				currentCalendar.getCalendar()));
 
-		if (eventsOfArtist.size() == 0) {
+		if (eventsOfDay.size() == 0) {
 			dayWeekTextView.setCompoundDrawables(null, null, null, null);
 		} else {
 			dayWeekTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow, 0);

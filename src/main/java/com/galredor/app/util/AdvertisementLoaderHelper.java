@@ -77,21 +77,21 @@ public class AdvertisementLoaderHelper {
    * A single default is returned without checking its devices.
    */
   private static AdvertisementPolicy obtainDefaultAdvertisement(List<AdvertisementPolicy> defaultPolicies, AdvertisementPolicy.AdvertisementDeviceType deviceType) {
-    AdvertisementPolicy adAdvertisementPolicies = null;
+    AdvertisementPolicy defaultPolicy = null;
     if (defaultPolicies.size() == 0) {
       // TODO LOAD AN ADVERTISEMENT ALREADY LOADED IN THE APPLICATION CACHE
     } else if (defaultPolicies.size() == 1) {
-      adAdvertisementPolicies = defaultPolicies.get(0);
+      defaultPolicy = defaultPolicies.get(0);
     } else {
       List<AdvertisementPolicy> devicesPolicies = filterPoliciesByDevice(defaultPolicies, deviceType);
       if (devicesPolicies.size() == 0) {
         // TODO LOAD AN ADVERTISEMENT ALREADY LOADED IN THE APPLICATION CACHE
       } else {
         // More than one so we take the first one as default
-        adAdvertisementPolicies = devicesPolicies.get(0);
+        defaultPolicy = devicesPolicies.get(0);
       }
     }
-    return adAdvertisementPolicies;
+    return defaultPolicy;
   }
 
   /**

@@ -49,7 +49,7 @@ public class UpdateAppAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
   @Override
   protected Boolean doInBackground(Void... params) {
-    Boolean b;
+    Boolean updated;
     if (rackAvailable) {
       // Images and data are refreshed only after the catalog download succeeds. A failure returns
       // false and shows the not-updated toast.
@@ -57,9 +57,9 @@ public class UpdateAppAsyncTask extends AsyncTask<Void, Void, Boolean> {
       if (rackUpdated) {
         UpdateUtils.downloadChangedImages(context, application);
         application.loadRackData();
-        b = true;
+        updated = true;
       } else {
-        b = false;
+        updated = false;
       }
     } else {
       SharedPreferences imagesToDownloadPreferences = context.getSharedPreferences("photosToDownload.xml", Context.MODE_PRIVATE);
@@ -81,10 +81,10 @@ public class UpdateAppAsyncTask extends AsyncTask<Void, Void, Boolean> {
         }
       }
       // Photo-only mode always reports success, so no toast is shown.
-      b = true;
+      updated = true;
 
     }
-    return b;
+    return updated;
   }
 
   @Override

@@ -116,8 +116,8 @@ public abstract class EventAbstractAdapter extends BaseEntityAdapter {
 
 		/* Check if event is already marked as favorite */
 		if (((ApplicationClass)adapterContext.getApplicationContext()).isEventIdMarkedAsFavorite(selectedEvent.getKey())){
-			Drawable bitmap = adapterContext.getResources().getDrawable(R.drawable.favorite_icon);
-			favouriteImage.setImageDrawable(bitmap);
+			Drawable favouriteIcon = adapterContext.getResources().getDrawable(R.drawable.favorite_icon);
+			favouriteImage.setImageDrawable(favouriteIcon);
 		}
 
 		/* Event OnClick in star Image */
@@ -132,8 +132,8 @@ public abstract class EventAbstractAdapter extends BaseEntityAdapter {
 				if(!statusMarkAsFavourite) {
 					((ApplicationClass) adapterContext.getApplicationContext()).toogleEventFavoriteStatus(selectedEvent.getKey());
 
-					Drawable bitmap = adapterContext.getResources().getDrawable(R.drawable.favorite_icon);
-					((ImageView) v).setImageDrawable(bitmap);
+					Drawable favouriteIcon = adapterContext.getResources().getDrawable(R.drawable.favorite_icon);
+					((ImageView) v).setImageDrawable(favouriteIcon);
 				}
 				else{
 					//if the event is marked as favorite, verify if have an reminder
@@ -201,8 +201,8 @@ public abstract class EventAbstractAdapter extends BaseEntityAdapter {
 		((ApplicationClass)adapterContext.getApplicationContext()).toogleEventFavoriteStatus(selectedEvent.getKey());
 
 		/* remove pick image and add  hollow image */
-		Drawable bitmap = adapterContext.getResources().getDrawable(R.drawable.favorite_unselected_icon);
-		((ImageView)v).setImageDrawable(bitmap);
+		Drawable unselectedIcon = adapterContext.getResources().getDrawable(R.drawable.favorite_unselected_icon);
+		((ImageView)v).setImageDrawable(unselectedIcon);
 
 		if(favouriteAdapter) {
 			// Removes the first list element equal to selectedEvent.

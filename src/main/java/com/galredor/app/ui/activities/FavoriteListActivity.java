@@ -139,10 +139,10 @@ public class FavoriteListActivity extends ListBaseActivity implements LongCallba
 			getSupportFragmentManager().beginTransaction()
 			.replace(R.id.detail_container, fragment).commit();
 		} else {
-			Intent locationDetailIntent = new Intent(this, FavoriteEventActivity.class);
-			locationDetailIntent.putExtra(Constants.ARG_ITEM_ID, id);
-			locationDetailIntent.putExtra(Constants.ARG_ITEM_POSITION, position);
-			startActivity(locationDetailIntent);
+			Intent eventDetailIntent = new Intent(this, FavoriteEventActivity.class);
+			eventDetailIntent.putExtra(Constants.ARG_ITEM_ID, id);
+			eventDetailIntent.putExtra(Constants.ARG_ITEM_POSITION, position);
+			startActivity(eventDetailIntent);
 		}
 	}
 

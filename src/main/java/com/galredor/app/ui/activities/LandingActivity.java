@@ -35,41 +35,41 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
 		ResourceVerticalHelper resourceVerticalHelper = ((ApplicationClass) getApplication()).getVerticalHelper();
 
-		TextView artistImageView = (TextView) findViewById(R.id.artist_landing_image);
-		artistImageView.setOnClickListener(this);
-		artistImageView.setText(resourceVerticalHelper.getStringForVertical(VerticalEnums.ARTIST_TEXT));
+		TextView artistTile = (TextView) findViewById(R.id.artist_landing_image);
+		artistTile.setOnClickListener(this);
+		artistTile.setText(resourceVerticalHelper.getStringForVertical(VerticalEnums.ARTIST_TEXT));
 
-		TextView calendarImageView = (TextView) findViewById(R.id.calendar_landing_image);
-		calendarImageView.setOnClickListener(this);
-		calendarImageView.setText(resourceVerticalHelper.getStringForVertical(VerticalEnums.CALENDAR_TEXT));
+		TextView calendarTile = (TextView) findViewById(R.id.calendar_landing_image);
+		calendarTile.setOnClickListener(this);
+		calendarTile.setText(resourceVerticalHelper.getStringForVertical(VerticalEnums.CALENDAR_TEXT));
 
-		TextView locationImageView = (TextView) findViewById(R.id.location_landing_image);
-		locationImageView.setOnClickListener(this);
-		locationImageView.setText(resourceVerticalHelper.getStringForVertical(VerticalEnums.LOCATION_TEXT));
+		TextView locationTile = (TextView) findViewById(R.id.location_landing_image);
+		locationTile.setOnClickListener(this);
+		locationTile.setText(resourceVerticalHelper.getStringForVertical(VerticalEnums.LOCATION_TEXT));
 
-		TextView favoriteImageView = (TextView) findViewById(R.id.favorite_landing_image);
-		favoriteImageView.setOnClickListener(this);
-		favoriteImageView.setText(resourceVerticalHelper.getStringForVertical(VerticalEnums.FAVOURITE_TEXT));
+		TextView favoriteTile = (TextView) findViewById(R.id.favorite_landing_image);
+		favoriteTile.setOnClickListener(this);
+		favoriteTile.setText(resourceVerticalHelper.getStringForVertical(VerticalEnums.FAVOURITE_TEXT));
 
-		TextView liveImageView = (TextView) findViewById(R.id.live_landing_image);
+		TextView liveTile = (TextView) findViewById(R.id.live_landing_image);
 		// The FERIA_STANDS vertical has no live list, so its tile is hidden and cannot be clicked.
 		if (((ApplicationClass) getApplication()).getVertical() == VerticalFestivalEnum.FERIA_STANDS) {
-			liveImageView.setVisibility(View.GONE);
+			liveTile.setVisibility(View.GONE);
 		}
 		else {
-			liveImageView.setOnClickListener(this);
-			liveImageView.setText(resourceVerticalHelper.getStringForVertical(VerticalEnums.LIVE_TEXT));
+			liveTile.setOnClickListener(this);
+			liveTile.setText(resourceVerticalHelper.getStringForVertical(VerticalEnums.LIVE_TEXT));
 		}
 
-		TextView tagImageView = (TextView) findViewById(R.id.tag_landing_image);
+		TextView tagTile = (TextView) findViewById(R.id.tag_landing_image);
 		// The tag tile needs a non-empty tag list. The null check must come first so that size()
 		// is never called on null.
 		if (((ApplicationClass) getApplication()).getTags() == null || ((ApplicationClass) getApplication()).getTags().size() == 0) {
-			tagImageView.setVisibility(View.GONE);
+			tagTile.setVisibility(View.GONE);
 		}
 		else {
-			tagImageView.setOnClickListener(this);
-			tagImageView.setText(resourceVerticalHelper.getStringForVertical(VerticalEnums.TAG_TEXT));
+			tagTile.setOnClickListener(this);
+			tagTile.setText(resourceVerticalHelper.getStringForVertical(VerticalEnums.TAG_TEXT));
 		}
 
 		// Runs every time initViews runs, so each creation of this screen starts a new version

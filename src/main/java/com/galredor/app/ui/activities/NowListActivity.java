@@ -99,10 +99,10 @@ public class NowListActivity extends ListBaseActivity implements LongCallbacks {
 			.replace(R.id.detail_container, fragment).commit();
 		} else {
 			// The handset path forwards position as given, which may still be -1.
-			Intent locationDetailIntent = new Intent(this, NowEventActivity.class);
-			locationDetailIntent.putExtra(Constants.ARG_ITEM_ID, id);
-			locationDetailIntent.putExtra(Constants.ARG_ITEM_POSITION, position);
-			startActivity(locationDetailIntent);
+			Intent eventDetailIntent = new Intent(this, NowEventActivity.class);
+			eventDetailIntent.putExtra(Constants.ARG_ITEM_ID, id);
+			eventDetailIntent.putExtra(Constants.ARG_ITEM_POSITION, position);
+			startActivity(eventDetailIntent);
 		}
 	}
 

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class CalendarDetailFragment extends DetailBaseFragment {
 
-    private List<Event> eventsOfArtist;
+    private List<Event> eventsOfDay;
     private int position;
     private Calendar selectedCalendar;
 
@@ -75,10 +75,10 @@ public class CalendarDetailFragment extends DetailBaseFragment {
         TextView calendarDetailTextView = (TextView) fragmentView.findViewById(R.id.calendarDetailTextView);
         calendarDetailTextView.setText(LanguageHelper.dateFormat(selectedCalendar.getTime(), LanguageHelper.CalendarType.DATE));
 
-        eventsOfArtist = ((ApplicationClass) getActivity().getApplicationContext()).getEventsByDay(selectedCalendar);
-        ListView artistEvents = (ListView) fragmentView.findViewById(R.id.calendarDetailEventsList);
-        artistEvents.setAdapter(new EventAdapterCommon(eventsOfArtist, getActivity()));
-        artistEvents.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        eventsOfDay = ((ApplicationClass) getActivity().getApplicationContext()).getEventsByDay(selectedCalendar);
+        ListView dayEvents = (ListView) fragmentView.findViewById(R.id.calendarDetailEventsList);
+        dayEvents.setAdapter(new EventAdapterCommon(eventsOfDay, getActivity()));
+        dayEvents.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
@@ -101,7 +101,7 @@ public class CalendarDetailFragment extends DetailBaseFragment {
 
         // Exactly one of the placeholder and the list is shown, depending on whether the day has
         // events.
-        if(eventsOfArtist.size()!=0) {
+        if(eventsOfDay.size()!=0) {
             fragmentView.findViewById(R.id.calendarDetailNoEvents).setVisibility(View.GONE);
             fragmentView.findViewById(R.id.calendarDetailEventsList).setVisibility(View.VISIBLE);
         } else {

@@ -185,11 +185,11 @@ public class EventDetailFragment extends DetailBaseFragment implements View.OnCl
 		/* Completar la lista de tags */
 		generateTagsSection(fragment);
 
-		ImageView artistPhoto;
+		ImageView eventPhoto;
 		// Only EVENT shows the dated sub-bar and loads the image into eventImageView. Every other
 		// type shows the stand sub-bar and uses standImageView.
 		if (selectedEvent.getType() == Event.EventTypes.EVENT) {
-			artistPhoto = (ImageView) fragment.findViewById(R.id.eventImageView);
+			eventPhoto = (ImageView) fragment.findViewById(R.id.eventImageView);
 			fragment.findViewById(R.id.subBar).setVisibility(View.VISIBLE);
 			fragment.findViewById(R.id.standSubBar).setVisibility(View.GONE);
 			
@@ -207,7 +207,7 @@ public class EventDetailFragment extends DetailBaseFragment implements View.OnCl
 			dayWeekTextView.setText(DateFormat.format("EEEE",selectedEvent.getDate()));
 
 		} else {
-			artistPhoto = (ImageView) fragment.findViewById(R.id.standImageView);
+			eventPhoto = (ImageView) fragment.findViewById(R.id.standImageView);
 			fragment.findViewById(R.id.subBar).setVisibility(View.GONE);
 			fragment.findViewById(R.id.standSubBar).setVisibility(View.VISIBLE);
 			
@@ -240,17 +240,17 @@ public class EventDetailFragment extends DetailBaseFragment implements View.OnCl
 			// again, and if that also fails, the view keeps the image its layout gives it.
 			if (selectedEvent.getPhoto() != null) {
 				Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream(selectedEvent.getPhoto(), getActivity(), BITMAP_SIZE, BITMAP_SIZE);
-				artistPhoto.setImageBitmap(bit);
+				eventPhoto.setImageBitmap(bit);
 			} else {
 				Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream("default-rack-image.png", getActivity(), BITMAP_SIZE, BITMAP_SIZE);
-				artistPhoto.setImageBitmap(bit);
+				eventPhoto.setImageBitmap(bit);
 			}
 		} catch (IOException e) {
 			Log.i(getClass().getSimpleName(), "Error loading event image: "	+ selectedEvent.getPhoto(), e);
 
 			try {
 				Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream("default-rack-image.png",	getActivity(), BITMAP_SIZE, BITMAP_SIZE);
-				artistPhoto.setImageBitmap(bit);
+				eventPhoto.setImageBitmap(bit);
 			} catch (IOException e1) {
 				Log.i(getClass().getSimpleName(), "Error loading default image for event: "	+ selectedEvent.getKey(), e1);
 			}
