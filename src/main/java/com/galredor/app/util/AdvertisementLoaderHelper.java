@@ -107,16 +107,16 @@ public class AdvertisementLoaderHelper {
       // The policy must have at least one resource: get(0) fails on an empty list, and so does
       // nextInt(0). With n resources the index is uniform in [0, n), e.g. 3 gives 0, 1 or 2.
       if (adAdvertisementPolicy.getResources().size() == 1) {
-        adAdvertisementResource = (AdvertisementResource) adAdvertisementPolicy.getResources().get(0);
+        adAdvertisementResource = adAdvertisementPolicy.getResources().get(0);
       } else {
         // Get random advertisement resource
         Random random = new Random();
         int randomInt = random.nextInt(adAdvertisementPolicy.getResources().size());
-        adAdvertisementResource = (AdvertisementResource) adAdvertisementPolicy.getResources().get(randomInt);
+        adAdvertisementResource = adAdvertisementPolicy.getResources().get(randomInt);
       }
     } else {
       // Single advertisement.
-      adAdvertisementResource = (AdvertisementResource) adAdvertisementPolicy.getResources().get(0);
+      adAdvertisementResource = adAdvertisementPolicy.getResources().get(0);
     }
     return adAdvertisementResource;
   }

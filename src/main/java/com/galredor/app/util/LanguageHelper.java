@@ -36,8 +36,7 @@ public class LanguageHelper {
   public static String dateFormat(Date date, CalendarType format) {
     // The cast relies on getDateTimeInstance returning a SimpleDateFormat. Its locale pattern
     // (full date plus short time) is then trimmed by regex.
-    DateFormat df = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.SHORT, getLocale());
-    SimpleDateFormat sdf = (SimpleDateFormat) df;
+    SimpleDateFormat sdf = (SimpleDateFormat) DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.SHORT, getLocale());
     String pattern = null;
     if (format == CalendarType.DATE_TIME) {
       // DATE_TIME replaces the year, with its adjacent separators and quoted words, by " - ",
@@ -60,9 +59,7 @@ public class LanguageHelper {
    * Format the time to show it in the right format for the default locale
    */
   public static String timeFormat(Date date) {
-    DateFormat df = DateFormat.getTimeInstance(DateFormat.SHORT, getLocale());
-    SimpleDateFormat sdf = (SimpleDateFormat) df;
-    return sdf.format(date);
+    return DateFormat.getTimeInstance(DateFormat.SHORT, getLocale()).format(date);
   }
 
   public enum CalendarType {

@@ -86,7 +86,7 @@ public abstract class EventAbstractAdapter extends BaseEntityAdapter {
 	@Override
 	public int getItemViewType(int position) {
 	/* Type of the view */
-		return -1;
+		return IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	/**
@@ -98,7 +98,7 @@ public abstract class EventAbstractAdapter extends BaseEntityAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		final Event selectedEvent = (Event) eventsList.get(position); // Itemobjekt
+		final Event selectedEvent = eventsList.get(position); // Itemobjekt
 		/* Wertezuweisungen bei Konstruktion */
 
 		View v = convertView;
@@ -158,9 +158,8 @@ public abstract class EventAbstractAdapter extends BaseEntityAdapter {
 										Intent alarmintent = new Intent(adapterContext, ReminderReceiver.class);
 										// Uses the same receiver intent and the event key as
 										// request code, so getBroadcast returns the matching
-										// PendingIntent and cancel stops it. The cast keeps only
-										// the low 32 bits, e.g. key 4294967297 becomes 1.
-										PendingIntent sender = PendingIntent.getBroadcast(adapterContext, (int) selectedEvent.getKey(), alarmintent, 0);
+										// PendingIntent and cancel stops it.
+										PendingIntent sender = PendingIntent.getBroadcast(adapterContext, selectedEvent.getKey(), alarmintent, 0);
 										sender.cancel();
 										dialog.cancel();
 									}
