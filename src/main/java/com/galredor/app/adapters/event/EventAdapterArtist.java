@@ -97,7 +97,7 @@ public class EventAdapterArtist extends EventAbstractAdapter {
 					Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream(selectedEvent.getPhoto(), context, BITMAP_SIZE, BITMAP_SIZE);
 					eventImage.setImageBitmap(bit);
 				} else {
-					Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream("default-rack-image.png", context, BITMAP_SIZE, BITMAP_SIZE);
+					Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream(Event.DEFAULT_IMAGE, context, BITMAP_SIZE, BITMAP_SIZE);
 					eventImage.setImageBitmap(bit);
 				}
 			} catch (IOException e) {
@@ -105,7 +105,7 @@ public class EventAdapterArtist extends EventAbstractAdapter {
 				// Falls back to the default image. If that also fails, the ImageView keeps
 				// whatever the layout gave it.
 				try {
-					Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream("default-rack-image.png", context, BITMAP_SIZE, BITMAP_SIZE);
+					Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream(Event.DEFAULT_IMAGE, context, BITMAP_SIZE, BITMAP_SIZE);
 					eventImage.setImageBitmap(bit);
 				} catch (IOException e1) {
 					Log.i(getClass().getSimpleName(), "Error loading default image for event: " + selectedEvent.getKey(), e1);

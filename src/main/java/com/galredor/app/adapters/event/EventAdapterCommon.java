@@ -42,7 +42,7 @@ public class EventAdapterCommon extends EventAbstractAdapter {
 		/* inherited from base class */
         super(eventsList, context);
 		try{
-			defaultArtistBitmap = BitmapHelper.decodeSampledBitmapFromInputStream("default-rack-image.png", adapterContext, BITMAP_SIZE, BITMAP_SIZE);
+			defaultArtistBitmap = BitmapHelper.decodeSampledBitmapFromInputStream(Event.DEFAULT_IMAGE, adapterContext, BITMAP_SIZE, BITMAP_SIZE);
 		} catch (IOException e) {
 			Log.e(getClass().getSimpleName(), "Error loading the default artist image", e);
 		}
@@ -55,7 +55,7 @@ public class EventAdapterCommon extends EventAbstractAdapter {
 	public EventAdapterCommon(List<Event> eventsList, Context context, View emptyTextView) {
 		super(eventsList, context, true, emptyTextView);
 		try{
-			defaultArtistBitmap = BitmapHelper.decodeSampledBitmapFromInputStream("default-rack-image.png", adapterContext, BITMAP_SIZE, BITMAP_SIZE);
+			defaultArtistBitmap = BitmapHelper.decodeSampledBitmapFromInputStream(Event.DEFAULT_IMAGE, adapterContext, BITMAP_SIZE, BITMAP_SIZE);
 		} catch (IOException e) {
 			Log.e(getClass().getSimpleName(), "Error loading the default artist image", e);
 		}
@@ -104,7 +104,7 @@ public class EventAdapterCommon extends EventAbstractAdapter {
 
 		// getPrintableImage must not be null here. The default file name reuses the cached bitmap
 		// instead of decoding it again.
-		if (selectedEvent.getPrintableImage().equals("default-rack-image.png")) {
+		if (selectedEvent.getPrintableImage().equals(Event.DEFAULT_IMAGE)) {
 			artistPhoto.setImageBitmap(defaultArtistBitmap);
 		} else {
 			try{

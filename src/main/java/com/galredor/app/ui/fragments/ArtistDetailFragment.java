@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.galredor.app.ApplicationClass;
 import com.galredor.app.Constants;
 import com.galredor.app.R;
+import com.galredor.app.adapters.ArtistAdapter;
 import com.galredor.app.adapters.event.EventAdapterArtist;
 import com.galredor.app.model.AdvertisementPolicy;
 import com.galredor.app.model.Artist;
@@ -79,7 +80,7 @@ public class ArtistDetailFragment extends DetailBaseFragment implements View.OnC
         } catch (IOException e) {
             Log.i(getClass().getSimpleName(), "Error loading artist image: " + selectedArtist.getPhoto(), e);
             try {
-                Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream("default-rack-image.png", getActivity(), BITMAP_SIZE, BITMAP_SIZE);
+                Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream(ArtistAdapter.DEFAULT_ARTIST_IMAGE, getActivity(), BITMAP_SIZE, BITMAP_SIZE);
                 artistPhoto.setImageBitmap(bit);
             } catch (IOException e1) {
                 Log.e(getClass().getSimpleName(), "Error loading default artist image", e1);

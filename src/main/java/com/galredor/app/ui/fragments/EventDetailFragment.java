@@ -242,14 +242,14 @@ public class EventDetailFragment extends DetailBaseFragment implements View.OnCl
 				Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream(selectedEvent.getPhoto(), getActivity(), BITMAP_SIZE, BITMAP_SIZE);
 				eventPhoto.setImageBitmap(bit);
 			} else {
-				Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream("default-rack-image.png", getActivity(), BITMAP_SIZE, BITMAP_SIZE);
+				Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream(Event.DEFAULT_IMAGE, getActivity(), BITMAP_SIZE, BITMAP_SIZE);
 				eventPhoto.setImageBitmap(bit);
 			}
 		} catch (IOException e) {
 			Log.i(getClass().getSimpleName(), "Error loading event image: "	+ selectedEvent.getPhoto(), e);
 
 			try {
-				Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream("default-rack-image.png",	getActivity(), BITMAP_SIZE, BITMAP_SIZE);
+				Bitmap bit = BitmapHelper.decodeSampledBitmapFromInputStream(Event.DEFAULT_IMAGE,	getActivity(), BITMAP_SIZE, BITMAP_SIZE);
 				eventPhoto.setImageBitmap(bit);
 			} catch (IOException e1) {
 				Log.i(getClass().getSimpleName(), "Error loading default image for event: "	+ selectedEvent.getKey(), e1);
